@@ -1,0 +1,32 @@
+package com.platform.cjzx.bean;
+
+/**
+ * One goods line of an order list item; quantity, name and unit are all kept as text.
+ */
+public class OrdersListGoods {
+    String BuyAmount,GoodsName,Unit;
+
+    public String getBuyAmount() {
+        return BuyAmount;
+    }
+
+    public void setBuyAmount(String buyAmount) {
+        BuyAmount = buyAmount;
+    }
+
+    public String getGoodsName() {
+        return GoodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        GoodsName = goodsName;
+    }
+
+    public String getUnit() {
+        return Unit;
+    }
+
+    public void setUnit(String unit) {
+        Unit = unit;
+    }
+}
