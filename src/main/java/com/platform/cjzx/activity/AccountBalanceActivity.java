@@ -116,8 +116,10 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                 MyLog.e("aaaa", str.toString());
                 // The balance is shown only when ret_message is present; otherwise the previous
                 // text stays.
-                if (null != str.getResponse().getRet_message())
-                    balanceTv.setText(str.getResponse().getRet_message().getBalance());
+                if (null != str.getResponse().getRet_message()) {
+                    money = str.getResponse().getRet_message().getBalance();
+                    balanceTv.setText(money);
+                }
             }
 
             @Override

@@ -379,16 +379,16 @@ public class GoodsDetailsActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, GoodsDetailsActivity.class);
-                // position is passed on as pageIndex. Reordering the menu arrays changes which
-                // page opens. CLEAR_TOP brings back an existing MainActivity instead of stacking a
-                // new one.
-                if (position == 2) {
+                // The menu is 首页, 地图, 购物车, 我的: 地图 opens the map, the others the tab of
+                // MainActivity they name. CLEAR_TOP brings back an existing MainActivity instead of
+                // stacking a new one.
+                if (position == 1) {
                     Intent intent = new Intent(context, MainActivity_Map.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("pageIndex", position);
+                    intent.putExtra("pageIndex", position == 0 ? 0 : position + 1);
                     startActivity(intent);
                 }
             }

@@ -26,6 +26,7 @@ import com.platform.cjzx.R;
 import com.platform.cjzx.bs_api.AllApi;
 import com.platform.cjzx.bs_bean.UserBean;
 import com.platform.cjzx.retrofiy_web.NewSubscriber;
+import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.MessageActivity;
 import com.platform.cjzx.utils.MyLog;
 import com.platform.cjzx.utils.MyToast;
@@ -211,6 +212,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SharedPreferencesHelper.setBoolean(context, "UserLogin", true);
         SharedPreferencesHelper.setString(context, "customer_level", userBean.getCustomerLevel());
         SharedPreferencesHelper.setString(context, "customer_level_name", userBean.getCustomerLevelName());
+        DemoApplication.getInstance().saveUser(userBean.getCustomerNO(), userBean.getMobile());
 
         // The alias is the customer number as a String. mHandler casts msg.obj to String, so any
         // other type would throw.

@@ -220,8 +220,7 @@ public class MainFragment_Home_3 extends MyFragment {
                         if (ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             MyLog.e("aaa", "\u6743\u9650\u5f00\u542f\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566122222222222111");
-                            ActivityCompat.requestPermissions((Activity) context,
-                                    new String[]{Manifest.permission.CAMERA}, 1);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
                             MyLog.e("aaa", "\u6743\u9650\u5f00\u542f\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566111111111111111");
                             startActivity(new Intent(context, MipcaActivityCapture.class));

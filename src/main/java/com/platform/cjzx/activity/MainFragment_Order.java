@@ -76,7 +76,7 @@ public class MainFragment_Order extends MyFragment {
                 View idView = itemView.findViewById(R.id.order_id);
                 Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                 if (idView != null) {
-                    intent.putExtra("ol_order_id", idView.getTag().toString());
+                    intent.putExtra("OrderID", idView.getTag().toString());
                     startActivity(intent);
                 }
 

@@ -312,6 +312,12 @@ public class MainFragment_User extends MyFragment implements View.OnClickListene
                 intent = new Intent(context, AccountBalanceActivity.class);
                 startActivity(intent);
                 break;
+            // 猫币明细
+            case R.id.mall_money_layout:
+                if (!isLogin()) return;
+                intent = new Intent(context, MallMoneyActivity.class);
+                startActivity(intent);
+                break;
             // 登录/注册专用点击区
             case R.id.login_register:
                 intent = new Intent(context, LoginActivity.class);

@@ -186,7 +186,7 @@ public class MallMoneyActivity extends BaseActivity implements View.OnClickListe
                                 MyLog.e("aaaa", bean.toString());
                                 Message msg = mHandler.obtainMessage();
                                 pageIndex++;
-                                if (bean.getResponse().getPage() > pageIndex) {
+                                if (bean.getResponse().getPage() < pageIndex) {
                                     if (bean.getResponse().getResult() != null)
                                         yueList.addAll(bean.getResponse().getResult());
                                     isLoad = false;
@@ -256,7 +256,7 @@ public class MallMoneyActivity extends BaseActivity implements View.OnClickListe
                                 MyLog.e("aaaa", bean.toString());
                                 Message msg = mHandler.obtainMessage();
                                 pageIndex++;
-                                if (bean.getResponse().getPage() > pageIndex) {
+                                if (bean.getResponse().getPage() < pageIndex) {
                                     if (bean.getResponse().getResult() != null)
                                         yueList.addAll(bean.getResponse().getResult());
                                     isLoad = false;

@@ -135,6 +135,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         listViewForScrollView.setAdapter(orderGoodsAdapter);
         orderDetail();
         eventBus = EventBus.getDefault();
+        eventBus.register(this);
     }
 
     private void initView() {
@@ -1129,7 +1130,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         if (pd != null) {
             pd.cancel();
         }
-        switch (t.a) {
+        switch (t.eventType) {
             case 1: //支付成功之后
                 orderData.setOrderState(1);
                 button1.setText("申请退款");

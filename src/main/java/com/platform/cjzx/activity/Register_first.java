@@ -75,8 +75,8 @@ public class Register_first extends BaseActivity implements
         number = getIntent().getStringExtra("byGoodsDetail");
 
         if (number.equals("1")) {
-            shopID = getIntent().getStringExtra("shop_no");
-            goodsID = getIntent().getStringExtra("product_id");
+            shopID = getIntent().getStringExtra("ShopID");
+            goodsID = getIntent().getStringExtra("GoodsID");
         }
 
     }

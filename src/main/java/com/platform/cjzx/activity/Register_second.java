@@ -18,6 +18,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.platform.cjzx.bs_api.PostAllApi;
 import com.platform.cjzx.bs_bean.UserBean;
 import com.platform.cjzx.retrofiy_web.NewSubscriber;
+import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.MessageActivity;
 import com.platform.cjzx.utils.Rsa;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
@@ -90,7 +91,7 @@ public class Register_second extends BaseActivity implements
 		});
 		findViewById(R.id.txt_protocol).setOnClickListener(this);
 
-        goodsID=getIntent().getStringExtra("product_id");
+        goodsID=getIntent().getStringExtra("GoodsID");
         telephone=getIntent().getStringExtra("phone");
         code=getIntent().getStringExtra("code");
         shopID= SharedPreferencesHelper.getStringValue(this, "shop_no");
@@ -233,6 +234,7 @@ public class Register_second extends BaseActivity implements
                 SharedPreferencesHelper.setString(context, "customer_level_name", user.getCustomerLevelName());
                 SharedPreferencesHelper.setString(context, "ResponsibleShopID", user.getResponsibleShopID());
                 SharedPreferencesHelper.setString(context, "ResponsibleShopNO", user.getShopNO());
+                DemoApplication.getInstance().saveUser(user.getCustomerNO(), user.getMobile());
                 MessageActivity.displyInfo(context, "注册成功");
                 if (number.equals("0")) {
                     Intent intent = new Intent(context, MainActivity.class);

@@ -79,7 +79,7 @@ public class ThirdPartyServicesActivity extends AppCompatActivity implements Vie
         connections=RetrofitConnections.create();
         longitude= GetPositionService.longitude;
         latitude=GetPositionService.latitude;
-        String number = SharedPreferencesHelper.getStringValue(this, "customer_tel");
+        String number = SharedPreferencesHelper.getStringValue(this, "Mobile");
         String format = String.format(getResources().getString(R.string.alert_content), number);
         alertView.setText(format);
         // The response handlers use datasDetails and thirdPartyAdapter, which are created on the

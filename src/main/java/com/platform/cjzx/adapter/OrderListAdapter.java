@@ -341,9 +341,9 @@ public void setctime() {
         // Passes the next tick's value, so 570000 is sent as "569000". An empty or missing maxTime
         // sends "".
         if (orderList.get(position).get("maxTime")!=null&&orderList.get(position).get("maxTime").length()>0) {
-          intent.putExtra("maxtime", (Integer.valueOf(orderList.get(position).get("maxTime"))-1000)+"");
+          intent.putExtra("time", (Integer.valueOf(orderList.get(position).get("maxTime"))-1000)+"");
         }else {
-          intent.putExtra("maxtime", "");
+          intent.putExtra("time", "");
         }
         context.startActivity(intent);
       }

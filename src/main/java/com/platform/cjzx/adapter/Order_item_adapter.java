@@ -797,7 +797,7 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
             pd.cancel();
         }
         if ("-1".equals(OrderType)) {
-            switch (event.a) {
+            switch (event.eventType) {
                 case 1:
 
                     mDatas.get(positiona).setOrderState(1);

@@ -129,9 +129,8 @@ public class catCoinRegulationRecordBean {
                 // Each call builds its own SimpleDateFormat, since SimpleDateFormat is not safe to
                 // share across threads. Output uses the default time zone.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // reg_time goes straight to Date as milliseconds, so 1000 formats as one second
-                // after the epoch. This replaces any text stored by setReg_data.
-                reg_data = formatter.format(new Date(reg_time));
+                // reg_time is in seconds. This replaces any text stored by setReg_data.
+                reg_data = formatter.format(new Date(reg_time * 1000L));
 
                 return reg_data;
             }
@@ -162,7 +161,7 @@ public class catCoinRegulationRecordBean {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // reg_data is derived here as well, and getReg_data recomputes it from reg_time on
                 // every call anyway.
-                reg_data = formatter.format(new Date(reg_time));
+                reg_data = formatter.format(new Date(reg_time * 1000L));
 
                 this.reg_time = reg_time;
             }

@@ -162,7 +162,7 @@ public class GetPositionService extends Service {
 
         // the comparison result is not used; the service is always reported as running
         for (int i = 0; i < runningService.size(); i++) {
-            runningService.get(i).service.getClassName().toString().equals("com.platform.czjx.service.GetPositionService");
+            runningService.get(i).service.getClassName().toString().equals("com.platform.cjzx.service.GetPositionService");
         }
 
         Log.i("info", "定位服务启动的了吗：" + true);

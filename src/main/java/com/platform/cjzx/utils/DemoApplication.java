@@ -80,6 +80,19 @@ public class DemoApplication extends SysApplication {
 	};
 
 	/**
+	 * Keeps a login that LoginActivity or Register_second stored as the user JSON too, so that
+	 * isLogin, user_id and userMobile follow it.
+	 */
+	public void saveUser(Long customerNO, String mobile) {
+		UserBean user = new UserBean();
+		user.setCardID(String.valueOf(customerNO));
+		user.setMobile(mobile);
+		user.setIsChief("0");
+		SharedPreferencesHelper.setString(this, ConstData.USERJSON, new Gson().toJson(user));
+		initInfor();
+	}
+
+	/**
 	 * Restores login state from stored user JSON. The user counts as logged in only if the JSON
 	 * parses and isTrue() holds. Empty JSON, a false isTrue, or any exception leaves isLogin false
 	 * and user_id "".
