@@ -1,0 +1,13 @@
+// Stand-in for the Baidu search SDK's PoiIndoorResult (never delivered here).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+
+    private int pageNum;
+
+    public int getPageNum() {
+        return pageNum;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for XRecyclerView's OnLoadMoreListener.
+package com.xlibs.xrv.listener;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

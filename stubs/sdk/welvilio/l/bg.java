@@ -1,0 +1,7 @@
+// Stand-in for the monitoring agent's (repackaged protobuf) enum interface.
+package welvilio.l;
+
+public interface bg {
+
+    int getNumber();
+}
