@@ -243,6 +243,7 @@ public final class StandInServer {
         double d(String k) { return Store.toDouble(p.get(k)); }
         boolean has(String k) { return !s(k).isEmpty(); }
         String g(int n) { return g[n - 1]; }
+        int i0(int n) { return (int) Store.toLong(g(n)); }
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -293,11 +294,12 @@ public final class StandInServer {
         try {
             BsApi.Call call = BsApi.find(r);
             if (call == null) return null;
-            Object result = call.run(r);
+            Object result = call.run(r, store);
             o.addProperty("Code", "200");
             o.addProperty("Msg", "成功");
             o.add("Result", result == null ? JsonNull.INSTANCE : GSON.toJsonTree(result));
-        } catch (Store.Fail f) {
+        } catch (RuntimeException e) {
+            Store.Fail f = failure(e);
             o.addProperty("Code", f.code);
             o.addProperty("Msg", f.getMessage());
             o.add("Result", JsonNull.INSTANCE);
@@ -314,13 +316,20 @@ public final class StandInServer {
             o.addProperty("Code", reply.code);
             o.addProperty("Msg", reply.msg);
             o.addProperty("Result", reply.result);
-        } catch (Store.Fail f) {
+        } catch (RuntimeException e) {
+            Store.Fail f = failure(e);
             o.addProperty("Code", f.code);
             o.addProperty("Msg", f.getMessage());
             o.addProperty("Result", "");
         }
         log("  -> " + o.get("Code").getAsString() + " " + o.get("Msg").getAsString());
         return ENVELOPE.toJson(o);
+    }
+
+    private static Store.Fail failure(RuntimeException e) {
+        if (e instanceof Store.Fail) return (Store.Fail) e;
+        e.printStackTrace(System.out);
+        return new Store.Fail("服务器内部错误");
     }
 
     /** Mob weather shape: {"retCode":"200","msg":"success","result":[{city, weather, ...}]}. */

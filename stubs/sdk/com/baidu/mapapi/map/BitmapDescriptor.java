@@ -1,19 +1,16 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable (or view) a marker shows.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable a marker shows (0 when made
+// from a view).
 package com.baidu.mapapi.map;
-
-import android.view.View;
 
 public class BitmapDescriptor {
 
-    final int resId;
-    final View view;
+    private final int resId;
 
-    BitmapDescriptor(int resId, View view) {
+    BitmapDescriptor(int resId) {
         this.resId = resId;
-        this.view = view;
     }
 
-    /** The drawable id it was made from, or 0 when it was made from a view. */
+    /** The drawable id it was made from, or 0 when it was made from a view (for tests). */
     public int getResourceId() {
         return resId;
     }

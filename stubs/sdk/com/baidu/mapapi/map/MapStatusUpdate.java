@@ -1,15 +1,5 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate: a zoom level or a new centre.
+// Stand-in for the Baidu map SDK's MapStatusUpdate: a camera change, which has nothing to move here.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-
-    final float zoom;
-    final LatLng target;
-
-    MapStatusUpdate(float zoom, LatLng target) {
-        this.zoom = zoom;
-        this.target = target;
-    }
 }

@@ -40,6 +40,7 @@ public class RefreshableView extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
+        header.setText("下拉可以刷新");
         header.setTextColor(Color.parseColor("#666666"));
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         lp.topMargin = -headerHeight;
