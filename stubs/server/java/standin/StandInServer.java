@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -135,7 +136,7 @@ public final class StandInServer {
     private static String control(String what) {
         start();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), HTTP_PORTS[0], "/_standin/" + what).openConnection();
+            HttpURLConnection c = local("/_standin/" + what);
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -144,9 +145,14 @@ public final class StandInServer {
         }
     }
 
+    private static HttpURLConnection local(String path) throws IOException {
+        URL url = new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), HTTP_PORTS[0], path);
+        return (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+    }
+
     private static boolean ping() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), HTTP_PORTS[0], "/_standin/ping").openConnection();
+            HttpURLConnection c = local("/_standin/ping");
             c.setConnectTimeout(500);
             c.setReadTimeout(2000);
             try (InputStream in = c.getInputStream()) {

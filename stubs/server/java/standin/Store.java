@@ -33,6 +33,7 @@ final class Store {
 
     /** A business error: the caller answers it with its envelope's error code and this message. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
         Fail(String msg) { this("500", msg); }
         Fail(String code, String msg) { super(msg); this.code = code; }

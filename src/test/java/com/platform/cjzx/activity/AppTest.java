@@ -18,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -35,6 +37,9 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        if (Boolean.getBoolean("app.log")) {
+            ShadowLog.stream = System.out;
+        }
     }
 
     /** Runs the main looper until the condition holds (background calls post their results there). */
@@ -44,7 +49,8 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock moves on with the real one, so delayed posts run too
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
