@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -87,6 +88,21 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Logs in through LoginActivity's SMS path as a user would (the code comes from the stand-in's
+     * SMS log); LoginActivity.type 0 closes the screen afterwards. 13800138000 is the seeded customer.
+     */
+    protected static void login(String mobile) {
+        LoginActivity.type = 0;
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        click(login, R.id.get_code);
+        waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode(mobile));
+        click(login, R.id.login_btn);
+        waitForToast("登录成功");
     }
 
     /** Saves a picture of the activity's window into target/screens (NATIVE graphics only). */
