@@ -186,16 +186,17 @@ public class HomeContentAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 	
 	/**
-	 * Sets the private fields mAdded and mActive of the child fragment manager's class to null
-	 * before the header fragment is added. If either field is not declared on that exact class,
-	 * the reflection lookup fails and a RuntimeException is thrown.
+	 * Empties the private list mAdded (final in the support library, so it is cleared rather than
+	 * set to null) and sets mActive of the child fragment manager's class to null before the header
+	 * fragment is added. If either field is not declared on that exact class, the reflection lookup
+	 * fails and a RuntimeException is thrown.
 	 */
 	private void removeOldFragment(FragmentManager fragmentManager) {
 		Field mAddeds;
 		try {
 			mAddeds = fragmentManager.getClass().getDeclaredField("mAdded");
 			mAddeds.setAccessible(true);
-			mAddeds.set(fragmentManager,null);
+			((List<?>) mAddeds.get(fragmentManager)).clear();
 			
 		} catch (NoSuchFieldException e) {
 			throw new RuntimeException(e);

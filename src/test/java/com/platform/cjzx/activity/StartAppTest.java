@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.platform.cjzx.utils.DownloadInfoDialog;
@@ -30,6 +31,8 @@ public class StartAppTest extends AppTest {
 
     static final String[] STORAGE = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
 
     @After
     public void oldVersion() {
@@ -45,6 +48,7 @@ public class StartAppTest extends AppTest {
     /** Starts the app as the launcher does and follows the splash to MainActivity. */
     static MainActivity launch(boolean screens) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         Appstart splash = open(Appstart.class, launcher());
         View ad = splash.findViewById(R.id.ad_layout);
         waitFor("the splash ad", () -> ad.getVisibility() == View.VISIBLE);
@@ -54,6 +58,8 @@ public class StartAppTest extends AppTest {
         waitFor("the countdown", () -> splash.isFinishing());
         MainActivity main = next(splash, MainActivity.class);
         waitFor("the nearest shop", () -> !SharedPreferencesHelper.getStringValue(main, "shop_no").isEmpty());
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.recyclerView_2);
+        waitFor("the home page", () -> home != null && home.getChildCount() > 0);
         return main;
     }
 

@@ -1,0 +1,153 @@
+package com.platform.cjzx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.platform.cjzx.service.GetPositionService;
+import com.platform.cjzx.utils.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6 change shop from a list or by name, J7 shops on the map, J67 legacy "shops that stock X". */
+public class ShopsMapTest extends AppTest {
+
+    @After
+    public void noFix() {
+        LocationClient.setTestLocation(null);
+        GetPositionService.userAddress = null;
+    }
+
+    static BDLocation fix(double lng, double lat, String city) {
+        BDLocation l = new BDLocation();
+        l.setLongitude(lng);
+        l.setLatitude(lat);
+        l.setLocType(61);
+        l.setCity(city);
+        return l;
+    }
+
+    static void enter(EditText edit, String text) {
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static String row(ListView list, int i, int id) {
+        return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shopListSearchesByNameAndTheTappedShopBecomesCurrent() {
+        MainActivity main = StartAppTest.launch(false);
+        main.findViewById(R.id.relativeLayout).performClick();
+        ShopListActivity shops = next(main, ShopListActivity.class);
+        ListView list = (ListView) shops.findViewById(R.id.search_result_list);
+        waitFor("the nearby shops", () -> list.getChildCount() == 3);
+        assertEquals("附近门店", row(list, 0, R.id.shop_list_kind));
+
+        enter((EditText) shops.findViewById(R.id.edit_search_shop), "经四路");
+        waitFor("the search result", () -> list.getChildCount() == 1);
+        assertEquals("搜索结果", row(list, 0, R.id.shop_list_kind));
+        assertEquals("示例超市经四路店", row(list, 0, R.id.shop_name));
+        list.getChildAt(0).findViewById(R.id.shop_row).performClick();
+
+        assertEquals("3", SharedPreferencesHelper.getStringValue(shops, "shop_no"));
+        assertEquals("0531-86010003", SharedPreferencesHelper.getStringValue(shops, "shop_phone"));
+        assertEquals("5f1c0a10-0003-4b2e-9a10-000000000003", SharedPreferencesHelper.getStringValue(shops, "shop_by_id"));
+        MainActivity home = next(shops, MainActivity.class);
+        assertEquals("示例超市经四", text(home, R.id.xunmall_logo));
+        View goods = home.findViewById(R.id.recyclerView_2);
+        waitFor("the shop's home page", () -> ((android.view.ViewGroup) goods).getChildCount() > 0);
+    }
+
+    @Test
+    public void aNameThatMatchesNoShopShowsTheEmptyPanel() {
+        ShopListActivity shops = open(ShopListActivity.class, new Intent());
+        ListView list = (ListView) shops.findViewById(R.id.search_result_list);
+        waitFor("the nearby shops", () -> list.getChildCount() > 0);
+        enter((EditText) shops.findViewById(R.id.edit_search_shop), "不存在的店");
+        View panel = shops.findViewById(R.id.layout_no_shop);
+        waitFor("the empty panel", () -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("网络异常，请检查网络", text(shops, R.id.text));
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void mapShowsShopsAfterTheFixAndPicksOrPhonesOne() {
+        // near 泉城路: the 济南 shops by distance are 泉城路, 经四路, 经十路
+        LocationClient.setTestLocation(fix(117.02, 36.666, "济南市"));
+        MainActivity main = StartAppTest.launch(false);
+        main.findViewById(R.id.tab_map).performClick();
+        MainActivity_Map map = next(main, MainActivity_Map.class);
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        waitFor("the shop markers", () -> baidu.getOverlays().size() == 3);
+        assertEquals("示例超市泉城路店", text(map, R.id.shop_name));
+
+        assertTrue(baidu.performMarkerClick((Marker) baidu.getOverlays().get(2)));
+        assertEquals("示例超市经十路店", text(map, R.id.shop_name));
+        assertEquals(R.drawable.map_select, ((Marker) baidu.getOverlays().get(2)).getIcon().getResourceId());
+        assertEquals(R.drawable.map_unselect, ((Marker) baidu.getOverlays().get(0)).getIcon().getResourceId());
+
+        click(map, R.id.shop_message_mobile);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否要拨打0531-86010002进行咨询？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.btn_ok).performClick();
+        Intent dial = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0531-86010002", dial.getDataString());
+
+        click(map, R.id.shop_message_detail);
+        assertEquals("2", SharedPreferencesHelper.getStringValue(map, "shop_no"));
+        assertEquals("0531-86010002", SharedPreferencesHelper.getStringValue(map, "shop_phone"));
+        MainActivity home = next(map, MainActivity.class);
+        assertEquals(0, home.getIntent().getIntExtra("pageIndex", 5));
+        assertEquals("示例超市经十", text(home, R.id.xunmall_logo));
+    }
+
+    @Test
+    public void aShopWithoutPhoneIsNotDialled() {
+        // 烟台's one shop has no phone number in the seed
+        LocationClient.setTestLocation(fix(121.45, 37.46, "烟台市"));
+        MainActivity_Map map = open(MainActivity_Map.class, new Intent());
+        View card = map.findViewById(R.id.rtext);
+        waitFor("the shop card", () -> card.getVisibility() == View.VISIBLE);
+        click(map, R.id.shop_message_mobile);
+        assertEquals("号码解析错误，请重试！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void legacyShopsThatStockAGoodsOpenItsGoodsList() {
+        GetPositionService.userAddress = "山东省济南市历下区经十路";
+        Intent intent = new Intent().putExtra("GoodsName", "饼干");
+        SearchShopListActivity shops = open(SearchShopListActivity.class, intent);
+        ListView list = (ListView) shops.findViewById(R.id.search_result_list);
+        waitFor("the shops", () -> list.getChildCount() > 0);
+        assertEquals(5, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent goods = shadowOf(shops).getNextStartedActivity();
+        assertEquals(SearchGoodsListActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("饼干", goods.getStringExtra("GoodsName"));
+
+        // the district menu: no district database here, and the city is known
+        android.view.ViewGroup menus = (android.view.ViewGroup) shops.findViewById(R.id.search_shop_list_subtitle);
+        menus.getChildAt(0).performClick();
+        waitForToast("抱歉，无法获取您所在的城市！");
+    }
+}
