@@ -33,6 +33,7 @@ import standin.Store.Sub;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,7 +224,7 @@ final class FormApi {
 
             // ---- sharing circle (B15-B26, B30) ----
             case "GetIncomeStepStatusList": {
-                need(c);
+                // a guest (no card) gets every step "0": ShareProcess draws the steps for guests too
                 Circle ci = circle(s, c);
                 boolean members = ci != null && !ci.Members.isEmpty(), verified = false, orders = false;
                 for (Member mb : ci == null ? new ArrayList<Member>() : ci.Members) {
@@ -234,7 +235,7 @@ final class FormApi {
                 }
                 List<Object> one = new ArrayList<>();
                 one.add(m("ChiefStatus", flag(ci != null), "AddMemStatus", flag(members), "ValidateMemStatus", flag(verified),
-                        "MemOrderStatus", flag(orders), "IdentifyCodeMemStatus", flag(!BsApi.referrals(s, c.CustomerNO).isEmpty())));
+                        "MemOrderStatus", flag(orders), "IdentifyCodeMemStatus", flag(c != null && !BsApi.referrals(s, c.CustomerNO).isEmpty())));
                 return ok(one);
             }
             case "AddCusSharedGroup": {
@@ -411,7 +412,7 @@ final class FormApi {
                 List<Order> mine = new ArrayList<>();
                 s.expireUnpaid();
                 for (Order o : s.orders) if (c != null && o.CustomerNO == c.CustomerNO && o.OrderState != 11) mine.add(o);
-                mine.sort(Comparator.comparing((Order o) -> o.CreateTime).reversed());
+                mine.sort(Comparator.comparing((Order o) -> o.CreateTime).thenComparing(o -> o.OrderNO).reversed());
                 int size = Math.max(1, r.i("Pagesize"));
                 List<Object> list = new ArrayList<>();
                 for (Order o : BsApi.page(mine, size, (Math.max(1, r.i("Pageindex")) - 1) * size)) {
@@ -422,7 +423,10 @@ final class FormApi {
                         states.add("1");
                     }
                     Shop shop = s.shop(o.ShopNO);
-                    list.add(m("OrderID", o.OrderNO, "ShopID", o.ShopNO, "ShopName", shop.Name, "ZFMoney", Store.money(Store.payable(o)), "OrderDate", o.CreateTime,
+                    Date made = Store.parse(o.CreateTime);
+                    // an unpaid online order carries the time left to pay (ms), as the list's countdown reads it
+                    String left = o.OrderState == 0 && made != null ? String.valueOf(Store.PAY_WINDOW_MS - (System.currentTimeMillis() - made.getTime())) : null;
+                    list.add(m("OrderID", o.OrderNO, "ShopID", o.ShopNO, "ShopName", shop.Name, "ZFMoney", Store.money(Store.payable(o)), "OrderDate", o.CreateTime, "maxTime", left,
                             "sysTime", Store.now(), "OrderStatus", LEGACY_STATES[o.OrderState], "PaymentType", nz(o.PaymentType),
                             "DispatchingType", nz(o.ReceivingType), "GoodsSmallPhotoUrls", String.join(",", urls), "GoodsIDList", String.join(",", ids),
                             "GoodsState", String.join(",", states)));

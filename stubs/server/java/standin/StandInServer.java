@@ -204,6 +204,9 @@ public final class StandInServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // sets up the JDK's TLS tables now, before a test environment puts its own security
+        // provider first (Robolectric's Conscrypt cannot make every curve the JDK lists)
+        ctx.createSSLEngine();
         return ctx;
     }
 

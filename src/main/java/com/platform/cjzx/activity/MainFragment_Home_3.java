@@ -117,9 +117,10 @@ public class MainFragment_Home_3 extends MyFragment {
 
                 // 布局完成后按状态栏高度设置顶部占位视图。
                 if (Build.VERSION.SDK_INT >= 19) {
-                    // A width above 0 shows that layout has happened. The listener is never
-                    // removed, so it runs again on every layout pass.
+                    // A width above 0 shows that layout has happened. The listener is removed
+                    // then, as setting the layout params asks for another layout pass.
                     if (homeContentRecyclerView.getWidth() > 0) {
+                        homeContentRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 Util.getBarHeight(context));

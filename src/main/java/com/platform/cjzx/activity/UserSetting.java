@@ -29,6 +29,7 @@ import com.platform.cjzx.bs_bean.VerifyIsUserPwdSetBean;
 import com.platform.cjzx.dao.GetVersionDao;
 import com.platform.cjzx.retrofiy_web.NewSubscriber;
 import com.platform.cjzx.uptutil.DownloadManager;
+import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.GetVersion;
 import com.platform.cjzx.utils.MessageActivity;
 import com.platform.cjzx.utils.MySettings;
@@ -329,6 +330,7 @@ public class UserSetting extends BaseActivity implements OnClickListener {
 		SharedPreferencesHelper.setString(context, "UserName", "");
 		SharedPreferencesHelper.setBoolean(context, "UserLogin", false);
 		SharedPreferencesHelper.setString(context, "userjson", "");
+		DemoApplication.getInstance().initInfor();
 		SharedPreferencesHelper.setString(context, "UserPhoto", "");
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("pageIndex", 4);

@@ -97,7 +97,7 @@ public class DemoApplication extends SysApplication {
 	 * parses and isTrue() holds. Empty JSON, a false isTrue, or any exception leaves isLogin false
 	 * and user_id "".
 	 */
-	private void initInfor() {
+	public void initInfor() {
 		String session = SharedPreferencesHelper.getStringValue(this,
 				ConstData.USERJSON);
 		MySettings.HeadquartersID = SharedPreferencesHelper.getStringValue(this, ConstData.HeadquartersID);

@@ -1,36 +1,197 @@
 package com.platform.cjzx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12-J15: goods detail, reviews, sharing, adding to the cart. */
+/** J12 view a product, J13 its reviews, J14 share it, J15 add it to the cart. */
 public class GoodsTest extends AppTest {
 
-    @Test
-    public void homeCardOpensTheDetail() {
-        MainActivity main = StartAppTest.launch(false);
+    /** The detail as a home card opens it (the goods' FmcgNO and the shop), after the app's start. */
+    static GoodsDetailsActivity detailFromHome(MainActivity main) {
         waitFor("a home card", () -> !all(main.getWindow().getDecorView(), R.id.joincart).isEmpty());
-        View card = (View) all(main.getWindow().getDecorView(), R.id.joincart).get(0).getParent().getParent().getParent();
-        card.performClick();
+        cardOf(main, 0).performClick();
         GoodsDetailsActivity detail = next(main, GoodsDetailsActivity.class);
         waitFor("the detail", () -> !text(detail, R.id.goods_name).isEmpty());
-        System.out.println("NAME " + text(detail, R.id.goods_name) + " " + text(detail, R.id.phone_price) + " " + text(detail, R.id.comment_num));
+        return detail;
+    }
+
+    /** The n-th goods card on the home page ("新品推荐" begins with 1001 巧克力夹心饼干). */
+    static View cardOf(MainActivity main, int n) {
+        return (View) all(main.getWindow().getDecorView(), R.id.joincart).get(n).getParent().getParent().getParent();
+    }
+
+    /** The detail as a list row opens it, in the shop the app has chosen (prefs as MainActivity saves them). */
+    static GoodsDetailsActivity detail(String shopNo, String fmcgNo) {
+        SharedPreferencesHelper.setString(RuntimeEnvironment.getApplication(), "shop_no", shopNo);
+        GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, new Intent().putExtra("GoodsID", fmcgNo).putExtra("ShopID", shopNo));
+        waitFor("the detail", () -> !text(detail, R.id.goods_name).isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void j12HomeCardShowsTheProductItsMenuAndAsksLoginToBuy() {
+        MainActivity main = StartAppTest.launch(false);
+        GoodsDetailsActivity detail = detailFromHome(main);
+        assertEquals("巧克力夹心饼干 116g", text(detail, R.id.goods_name));
+        assertEquals("¥ 8.50", text(detail, R.id.original_price));
+        assertEquals("示例超市经十路店", text(detail, R.id.shop_name));
+        // two reviews, 5 and 3 stars: 4.0 shows four stars
+        assertEquals("商品评价(2)", text(detail, R.id.comment_num));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rating_four).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rating_five).getVisibility());
+
+        // the "more" menu {首页, 地图, 购物车, 我的}: 购物车 opens the cart tab (3), 地图 the map
+        click(detail, R.id.more_img);
+        menuItem(2);
+        assertEquals(3, shadowOf(detail).getNextStartedActivity().getIntExtra("pageIndex", -1));
+        click(detail, R.id.more_img);
+        menuItem(1);
+        assertEquals(MainActivity_Map.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        click(detail, R.id.im_shopping_cart);
+        assertEquals("aaa", shadowOf(detail).getNextStartedActivity().getStringExtra("fanhui"));
+
+        // logged out, buy now leads to the login, which comes back to this product
+        click(detail, R.id.add_img);
+        click(detail, R.id.button_buy_now);
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(3, LoginActivity.type);
+        assertEquals("1001", login.getStringExtra("GoodsID"));
+        assertEquals("2", login.getStringExtra("cont"));
+        assertTrue(detail.isFinishing());
+    }
+
+    private static void menuItem(int position) {
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lv = pw.getContentView().findViewById(R.id.menu_popup_list);
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+    }
+
+    @Test
+    public void j12BuyNowSendsOneLine() {
+        login("13709120001");
+        GoodsDetailsActivity detail = detail("2", "1004");
+        click(detail, R.id.add_img);
+        click(detail, R.id.add_img);
+        click(detail, R.id.button_buy_now);
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BuyGoodsNewActivity.class.getName(), buy.getComponent().getClassName());
+        List<?> lines = (List<?>) buy.getSerializableExtra("Details");
+        assertEquals(1, lines.size());
+        com.platform.cjzx.bs_bean.SalesOrderDetailsModel line = (com.platform.cjzx.bs_bean.SalesOrderDetailsModel) lines.get(0);
+        assertEquals("FM01004", line.getFmcgID());
+        assertEquals(3, (int) line.getBuyAmount());
+    }
+
+    @Test
+    public void j13ReviewsShowTheCountsAndRatingsOfEachLevel() {
+        GoodsDetailsActivity detail = detail("2", "1001");
+        click(detail, R.id.goods_ratting);
+        GoodsCommentNewActivity reviews = next(detail, GoodsCommentNewActivity.class);
+        android.support.design.widget.TabLayout tabs = reviews.findViewById(R.id.tab_order_title);
+        waitFor("the tabs", () -> tabs.getTabCount() == 4);
+        assertEquals("全部 2", tabs.getTabAt(0).getText().toString());
+        assertEquals("好评 1", tabs.getTabAt(1).getText().toString());
+        assertEquals("中评 1", tabs.getTabAt(2).getText().toString());
+        assertEquals("差评 0", tabs.getTabAt(3).getText().toString());
+        List<View> lists = all(reviews.getWindow().getDecorView(), R.id.list_view);
+        waitFor("the ratings", () -> ((ListView) lists.get(0)).getAdapter() != null && ((ListView) lists.get(0)).getAdapter().getCount() == 2);
+        dump(reviews.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void j14SharingNeedsLoginThenPicksAPlatform() {
+        GoodsDetailsActivity out = detail("2", "1001");
+        click(out, R.id.share_layout);
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        login("13709120002");
+        GoodsDetailsActivity detail = detail("2", "1001");
+        click(detail, R.id.share_layout);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.share_weixin).performClick();
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void j15AddsFromTheHomeCardAndTheDetail() {
+        login("13709120003");
+        MainActivity main = StartAppTest.launch(false);
+        waitFor("a home card", () -> !all(main.getWindow().getDecorView(), R.id.joincart).isEmpty());
+        all(main.getWindow().getDecorView(), R.id.joincart).get(0).performClick();
+        waitFor("the tab badge", () -> "1".equals(text(main, R.id.tab_cart_num)) && main.findViewById(R.id.tab_cart_num).isShown());
+
+        GoodsDetailsActivity detail = detailFromHome(main);
+        click(detail, R.id.add_img);
+        click(detail, R.id.join_cart);
+        waitForToast("成功加入购物车");
+        waitFor("the badge", () -> "3".equals(text(detail, R.id.tv_count)));
+    }
+
+    @Test
+    public void j15StockLimitsTheQuantityAndTheCart() {
+        login("13709120004");
+        // 手撕面包 has none left in 泉城路店
+        GoodsDetailsActivity none = detail("1", "1002");
+        click(none, R.id.join_cart);
+        assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
+        click(none, R.id.button_buy_now);
+        assertEquals("数量超出库存范围", ShadowToast.getTextOfLatestToast());
+
+        // 40 in 经十路店: "+" stops there; the cart takes 40 once, then the server refuses more
+        GoodsDetailsActivity detail = detail("2", "1005");
+        for (int i = 1; i < 40; i++) {
+            click(detail, R.id.add_img);
+        }
+        assertEquals("40", text(detail, R.id.buy_num));
+        click(detail, R.id.add_img);
+        assertEquals("数量超出库存范围", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", text(detail, R.id.buy_num));
+        click(detail, R.id.join_cart);
+        waitForToast("成功加入购物车");
+        click(detail, R.id.join_cart);
+        waitForToast("库存不足");
     }
 
     static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();
-        if (root.getId() == id) out.add(root);
+        if (root.getId() == id) {
+            out.add(root);
+        }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
         }
         return out;
+    }
+
+    static void dump(View v, String ind) {
+        String s = ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
+                + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight();
+        if (v instanceof android.widget.TextView) s += " '" + ((android.widget.TextView) v).getText() + "'";
+        System.out.println(s);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.platform.cjzx.view.CustomProgressDialog;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +31,10 @@ public class HelpSettingsTest extends AppTest {
     }
 
     /** Mine → 设置 as the seeded customer; waits for the settings' version check. */
-    static UserSetting settings() {
+    static UserSetting settings(boolean newer) {
         login("13800138000");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("shopList", 0));
-        waitFor("the Mine tab", () -> main.findViewById(R.id.my_setting) != null);
+        MainActivity main = StartAppTest.launch(false);
+        StandInServer.setNewerVersion(newer);
         click(main, R.id.tab_user);
         click(main, R.id.my_setting);
         UserSetting s = next(main, UserSetting.class);
@@ -62,7 +58,7 @@ public class HelpSettingsTest extends AppTest {
 
     @Test
     public void settingsShowMaskedPhoneLatestVersionAndDialTheHotline() {
-        UserSetting s = settings();
+        UserSetting s = settings(false);
         assertEquals("138****8000 更换", text(s, R.id.text_userMobile));
         assertEquals("已是最新", text(s, R.id.update_text));
         click(s, R.id.update_version);
@@ -78,8 +74,8 @@ public class HelpSettingsTest extends AppTest {
 
     @Test
     public void newerVersionFromSettingsShowsTheUpdateDialog() {
-        StandInServer.setNewerVersion(true);
-        UserSetting s = settings();
+        UserSetting s = settings(true);
+        assertEquals("", text(s, R.id.update_text));
         click(s, R.id.update_version);
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof DownloadInfoDialog);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -90,7 +86,7 @@ public class HelpSettingsTest extends AppTest {
 
     @Test
     public void helpCenterFromHotQuestionsThroughAKindToAnAnswer() {
-        UserSetting s = settings();
+        UserSetting s = settings(false);
         click(s, R.id.feedback_help);
         HelpOrFeedbackActivity help = next(s, HelpOrFeedbackActivity.class);
         waitFor("the hot questions", () -> rows(help, R.id.problem_list) == 7);
@@ -116,7 +112,6 @@ public class HelpSettingsTest extends AppTest {
 
     @Test
     public void searchFindsByWordAndSaysWhenNothingMatches() {
-        login("13800138000");
         HelpOrFeedbackActivity help = open(HelpOrFeedbackActivity.class, new Intent());
         waitFor("the hot questions", () -> rows(help, R.id.problem_list) == 7);
         click(help, R.id.search_problem_bg);

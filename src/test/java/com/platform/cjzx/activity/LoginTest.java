@@ -66,6 +66,10 @@ public class LoginTest extends AppTest {
         click(login, R.id.login_btn);
         waitForToast("登录成功");
         assertEquals(10001L, (long) SharedPreferencesHelper.getLongValue(login, "UserID"));
+        // the next login screen offers the account from its history
+        LoginActivity again = open(LoginActivity.class, new Intent());
+        click(again, R.id.account_login);
+        assertEquals("demo", text(again, R.id.user_name));
     }
 
     @Test

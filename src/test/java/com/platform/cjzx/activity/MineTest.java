@@ -45,7 +45,7 @@ import java.util.Calendar;
 import standin.StandInServer;
 
 /** J26 Mine, J27 profile, J28 pay code, J29 messages, J41 VIP card, J42 VIP rank, J61 copyright. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+//@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest extends AppTest {
 
     static final String SEEDED = "13800138000";

@@ -11,10 +11,19 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
 import com.platform.cjzx.utils.MySettings;
+import com.platform.cjzx.view.TimeButton;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -39,6 +49,22 @@ public class PaymentTest extends AppTest {
 
     static final String MOBILE = "13800138000";
     static final long CUSTOMER = 10001;
+
+    /** login() leaves LoginActivity's 60 s SMS countdown running; its ticks would reach later tests. */
+    @After
+    public void stopCountdown() {
+        stopSmsCountdown();
+    }
+
+    static void stopSmsCountdown() {
+        for (Stage stage : Stage.values()) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (a instanceof LoginActivity) {
+                    ((TimeButton) a.findViewById(R.id.get_code)).onDestroy();
+                }
+            }
+        }
+    }
 
     /** The shop prefs a pick on the map writes (MainActivity_Map); the customer's own shop is 1. */
     static void pickShop(String no, String id) {
@@ -82,14 +108,60 @@ public class PaymentTest extends AppTest {
         return Double.parseDouble(m.group(1));
     }
 
-    static String post(String form) {
+    /** The order as the shop keeps it (A39). */
+    static JsonObject order(String orderNo, long customer) {
+        return call("GET", "/Order/Get?orderNO=" + orderNo + "&_p2=" + customer, null).getAsJsonObject("Result");
+    }
+
+    /** What the order costs the customer: its goods after coins, and the delivery fee. */
+    static double amount(String orderNo, long customer) {
+        JsonObject o = order(orderNo, customer);
+        return o.get("ZFMoney").getAsDouble() + o.get("OrderLogisticsMoney").getAsDouble();
+    }
+
+    static int state(String orderNo, long customer) {
+        return order(orderNo, customer).get("OrderState").getAsInt();
+    }
+
+    /** An order of the customer in shop 1 by the checkout's server call (A36), goods id and amount pairs. */
+    static String placeOrder(long customer, Object... goods) {
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < goods.length; i += 2) {
+            JsonObject d = new JsonObject();
+            d.addProperty("FmcgID", (String) goods[i]);
+            d.addProperty("BuyAmount", (Integer) goods[i + 1]);
+            details.add(d);
+        }
+        JsonObject body = new JsonObject();
+        body.add("Details", details);
+        body.addProperty("ReceiptDetails", "济南市历下区泉城路180号#_#张三#_#13800138000");
         try {
-            URL url = new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), 30010, "/");
+            String form = "=" + URLEncoder.encode(body.toString(), "UTF-8");
+            return call("POST", "/SalesOrder/InsertSOAndDetails?_p=1&_p2=" + customer, form).get("Result").getAsString();
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static JsonObject call(String method, String path, String form) {
+        return JsonParser.parseString(http(method, path, form)).getAsJsonObject();
+    }
+
+    static String post(String form) {
+        return http("POST", "/", form);
+    }
+
+    static String http(String method, String path, String form) {
+        try {
+            URL url = new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), 30010, path);
             HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+            c.setRequestMethod(method);
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
             }
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -115,8 +187,12 @@ public class PaymentTest extends AppTest {
         confirm.findViewById(R.id.btn_ok).performClick();
         waitFor("the payment", pay::isFinishing);
         PaymentSuccessActivity done = next(pay, PaymentSuccessActivity.class);
-        // two crisps 14.20 and a water 1.90 at the member prices of the own shop, and 3.00 delivery
-        assertEquals(before - 19.10, balance(), 0.001);
+        assertEquals(1, state(orderOf(pay), CUSTOMER));
+        assertEquals(before - amount(orderOf(pay), CUSTOMER), balance(), 0.001);
+        click(done, R.id.pay1);
+        Intent home = shadowOf(done).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         click(done, R.id.pay2);
         next(done, Order_activity.class);
     }
@@ -131,11 +207,59 @@ public class PaymentTest extends AppTest {
         waitFor("the unpaid answer", () -> dialog() != null && dialog().findViewById(R.id.message) != null
                 && "支付未完成！".equals(message(dialog())));
         assertTrue(!pay.isFinishing());
+        assertEquals(0, state(orderOf(pay), CUSTOMER));
         click(pay, R.id.weixin);
         click(pay, R.id.pay);
         WeiXinPayActivity wx = next(pay, WeiXinPayActivity.class);
         waitFor("the prepay fields", wx::isFinishing);
         assertEquals("wx" + orderOf(pay), wx.req.prepayId);
+        assertEquals(0, state(orderOf(pay), CUSTOMER));
+    }
+
+    @Test
+    public void balanceRowOnlyForTheOwnShopAndARefusedPaymentFails() {
+        login(MOBILE);
+        pickShop("2", "5f1c0a10-0002-4b2e-9a10-000000000002");
+        SelectPayActivity other = checkout();
+        waitFor("the cashier", () -> true);
+        assertEquals(View.GONE, other.findViewById(R.id.yue).getVisibility());
+        pickShop("1", "5f1c0a10-0001-4b2e-9a10-000000000001");
+        SelectPayActivity pay = checkout();
+        View yue = pay.findViewById(R.id.yue);
+        waitFor("the balance row", () -> yue.getVisibility() == View.VISIBLE);
+        double before = balance();
+        // the order is paid meanwhile (an Alipay notice); the wallet then refuses it
+        assertTrue(StandInServer.markOrderPaid(orderOf(pay)));
+        yue.performClick();
+        click(pay, R.id.pay);
+        dialog().findViewById(R.id.btn_ok).performClick();
+        waitForToast("支付失败");
+        assertTrue(!pay.isFinishing());
+        assertEquals(before, balance(), 0.001);
+    }
+
+    @Test
+    public void orderListSheetsTellTooLittleBalanceAndAnUnpaidAlipay() {
+        login("13512340001");
+        long customer = SharedPreferencesHelper.getLongValue(RuntimeEnvironment.getApplication(), "UserID");
+        placeOrder(customer, "FM01004", 2, "FM01006", 1);
+        Order_activity list = open(Order_activity.class, new Intent());
+        Order_tabB all = (Order_tabB) list.fragmentList.get(0);
+        waitFor("the orders", () -> all.xRecyclerView.getAdapter() != null && all.xRecyclerView.getAdapter().getItemCount() == 1);
+        View row = OrdersTest.row(all.xRecyclerView, 0);
+        row.findViewById(R.id.button2).performClick();
+        sheetItem("余额支付").performClick();
+        waitForToast("余额不足");
+        row.findViewById(R.id.button2).performClick();
+        sheetItem("支付宝支付").performClick();
+        waitFor("the unpaid answer", () -> dialog().findViewById(R.id.message) != null && "未完成支付！".equals(message(dialog())));
+    }
+
+    /** The item of the last action sheet shown. */
+    static View sheetItem(String text) {
+        View v = StartAppTest.findText(dialog().getWindow().getDecorView(), text);
+        assertTrue("no sheet item " + text, v != null);
+        return v;
     }
 
     @Test

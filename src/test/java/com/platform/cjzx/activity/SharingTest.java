@@ -10,7 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +28,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.platform.cjzx.dao.UsersDao;
 import com.platform.cjzx.utils.DemoApplication;
+import com.platform.cjzx.utils.MySettings;
+import com.platform.cjzx.view.MyDialog;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +63,36 @@ public class SharingTest extends AppTest {
         return DemoApplication.getInstance();
     }
 
+    /**
+     * AppTest.login, but it waits for a code newer than the last one this mobile got: the tests
+     * here log the same seeded chiefs in more than once in one JVM.
+     */
+    static void signIn(String mobile) {
+        String old = StandInServer.lastSmsCode(mobile);
+        LoginActivity.type = 0;
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.phone, mobile);
+        click(login, R.id.get_code);
+        waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null && !StandInServer.lastSmsCode(mobile).equals(old));
+        type(login, R.id.auth, StandInServer.lastSmsCode(mobile));
+        click(login, R.id.login_btn);
+        waitForToast("登录成功");
+    }
+
+    /** The Mine tab after login, with the customer summary loaded. */
+    static MainActivity mine(String mobile) {
+        signIn(mobile);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.tab_user);
+        waitFor("the summary", () -> text(main, R.id.responsible_shop).startsWith("归属店铺："));
+        return main;
+    }
+
     /** Logs in and opens the income hub the home "收益" tile opens. */
     static Activity_MyIncome hub(String mobile) {
-        login(mobile);
+        signIn(mobile);
         return open(Activity_MyIncome.class, new Intent());
     }
 
@@ -70,16 +122,30 @@ public class SharingTest extends AppTest {
         return list.getChildAt(i);
     }
 
+    static String decode(Bitmap b) {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            // the code holds the link's UTF-8 bytes: read them as bytes, then as UTF-8
+            Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+            hints.put(DecodeHintType.CHARACTER_SET, "ISO-8859-1");
+            Result r = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))), hints);
+            return new String(r.getText().getBytes("ISO-8859-1"), "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError("no QR code", e);
+        }
+    }
+
     @Test
     public void inviteQrFromMineShowsTheCodeAndLeadsToRecommendations() {
-        login("13500160003");
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.tab_user);
+        MainActivity main = mine("13500160003");
         click(main, R.id.recommend_reword_layout);
         MyQRCode qr = next(main, MyQRCode.class);
         assertEquals("10603", text(qr, R.id.recommend_code));
+        assertEquals("1", text(qr, R.id.recommend_person));
         ImageView image = (ImageView) qr.findViewById(R.id.ios_image);
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertEquals("http://h5." + MySettings.InvoteAddress + ":30040/customer/SignUpWithRK/5f1c0a10-0001-4b2e-9a10-000000000001"
+                + "?sn=示例超市泉城路店&rk=10603", decode(((BitmapDrawable) image.getDrawable()).getBitmap()));
         click(qr, R.id.my_recommend);
         MyRecommend rec = next(qr, MyRecommend.class);
         waitFor("the counts", () -> text(rec, R.id.recommend_amount).equals("2"));
@@ -89,9 +155,7 @@ public class SharingTest extends AppTest {
 
     @Test
     public void recommendationsFromMineListBothLevels() {
-        login("13500160003");
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.tab_user);
+        MainActivity main = mine("13500160003");
         click(main, R.id.my_recommend);
         MyRecommend rec = next(main, MyRecommend.class);
         assertEquals("13500160003", text(rec, R.id.recommend_phone));
@@ -111,7 +175,7 @@ public class SharingTest extends AppTest {
 
     @Test
     public void noRecommendationsSayNone() {
-        login("13500169001");
+        signIn("13500169001");
         MyRecommend rec = open(MyRecommend.class, new Intent());
         waitFor("the counts", () -> text(rec, R.id.recommend_amount).equals("0"));
         click(rec, R.id.check_recommend_detail);
@@ -140,7 +204,7 @@ public class SharingTest extends AppTest {
         Activity_MyIncome hub = open(Activity_MyIncome.class, new Intent());
         click(hub, R.id.share_income5);
         ShareProcess process = next(hub, ShareProcess.class);
-        waitFor("the steps", () -> true);
+        waitFor("the steps", () -> process.findViewById(R.id.share_jian_create).getVisibility() == View.VISIBLE);
         click(process, R.id.share_income);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(process).getNextStartedActivity().getComponent().getClassName());
@@ -149,9 +213,31 @@ public class SharingTest extends AppTest {
         assertEquals("您尚未创建分享圈", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The phone's contacts: one person with one number. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{Phone.NUMBER, Phone.TYPE});
+                phones.addRow(new Object[]{"135 0016 0022", Phone.TYPE_MOBILE});
+                return phones;
+            }
+            MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            people.addRow(new Object[]{7, "小李", 1});
+            return people;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void addMembersFromTheCircleWithAContact() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         SharingCircleActivity c = circle(hub("13500160001"));
         click(c, R.id.button3);
         MemberAddActivity add = next(c, MemberAddActivity.class);
@@ -160,18 +246,23 @@ public class SharingTest extends AppTest {
         assertEquals(2, rows.getChildCount());
         ((EditText) rows.getChildAt(0).findViewById(R.id.remarks_et)).setText("小王");
         ((EditText) rows.getChildAt(0).findViewById(R.id.new_phone)).setText("13500160021");
-        // the second row from the contacts screen's answer
+        // the second row from the contacts screen
         rows.getChildAt(1).findViewById(R.id.bu1).performClick();
-        Intent asked = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(ContactsListActivity.class.getName(), asked.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("name", "小李").putExtra("phone", "13500160022");
-        shadowOf(add).receiveResult(asked, 0, picked);
+        ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        ContactsListActivity contacts = open(ContactsListActivity.class, asked.intent);
+        ListView people = (ListView) contacts.findViewById(R.id.constacts_list);
+        waitFor("the contacts", () -> people.getAdapter() != null);
+        people.performItemClick(row(people, 0), 0, 0);
+        assertTrue(contacts.isFinishing());
+        shadowOf(add).receiveResult(asked.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("小李", ((EditText) rows.getChildAt(1).findViewById(R.id.remarks_et)).getText().toString());
         assertEquals("13500160022", ((EditText) rows.getChildAt(1).findViewById(R.id.new_phone)).getText().toString());
         click(add, R.id.menu_text);
-        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() instanceof MyDialog);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("添加成员成功，去验证吗?", ((TextView) d.findViewById(R.id.message)).getText().toString());
         d.findViewById(R.id.btn_ok).performClick();
+        // two members: on to the member list rather than one member's check
         next(add, MyMemberShowActivity.class);
     }
 
@@ -216,7 +307,7 @@ public class SharingTest extends AppTest {
 
     @Test
     public void verifyChecksTheCodeAndOtherCircles() {
-        login("13500160002");
+        signIn("13500160002");
         Intent i = new Intent().putExtra("MemberName", "老周").putExtra("Mobile", "13500160013");
         Verification_Member v = open(Verification_Member.class, i);
         click(v, R.id.mmn_toverify);
@@ -261,15 +352,11 @@ public class SharingTest extends AppTest {
         View r = row(list, 0);
         assertEquals("13500160013", rowText(r, R.id.msi_tel));
         assertEquals("1", rowText(r, R.id.msi_ordercont));
-    }
-
-    @Test
-    public void membersOrdersWithoutACircleSayNone() {
-        login("13500169003");
-        ShareProcess process = open(ShareProcess.class, new Intent());
-        app().is_chief = "1";
-        process.findViewById(R.id.share_order).performClick();
-        MyMemberOrderShowActivity orders = next(process, MyMemberOrderShowActivity.class);
+        r.findViewById(R.id.msi_update).performClick();
+        MemberEditActivity edit = next(orders, MemberEditActivity.class);
+        assertEquals("¥2.50", text(edit, R.id.txt_reward_money));
+        // no verified member without orders
+        click(orders, R.id.member_no);
         waitForToast("没有查询到成员信息");
     }
 
@@ -279,24 +366,39 @@ public class SharingTest extends AppTest {
         circle(hub);
         click(hub, R.id.share_income3);
         MyShareNewActivity share = next(hub, MyShareNewActivity.class);
-        waitFor("my shares", () -> {
-            ListView l = (ListView) share.findViewById(R.id.showshare_list);
-            return l != null && l.getAdapter() != null;
-        });
+        List<Fragment> tabs = share.getSupportFragmentManager().getFragments();
+        ListView mine = ((MyShareNewA) tabs.get(0)).showShareList;
+        ListView toMe = ((MyShareNewA) tabs.get(1)).showShareList;
+        waitFor("both lists", () -> mine.getAdapter() != null && toMe.getAdapter() != null);
+        assertEquals(2, mine.getAdapter().getCount());
+        assertEquals("2019-03-25", rowText(row(mine, 0), R.id.member_goods_date));
+        assertEquals("2019-03-24", rowText(row(mine, 1), R.id.member_goods_date));
+        View got = row(toMe, 0);
+        assertEquals("10604", rowText(got, R.id.member_goods_cont));
+        assertEquals(View.VISIBLE, got.findViewById(R.id.share_red_point).getVisibility());
+        got.performClick();
+        Intent detail = shadowOf(share).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1006", detail.getStringExtra("GoodsID"));
+        assertEquals(View.GONE, got.findViewById(R.id.share_red_point).getVisibility());
+        waitFor("the read mark", () -> UsersDao.GetSharedInfo(1, 20, 1, share).get("Result").contains("\"IsReaded\":\"1\""));
     }
 
     @Test
     public void shareGoodsToSelectedMembers() {
-        login("13500160004");
+        signIn("13500160004");
         Intent i = new Intent().putExtra("GoodsID", "1008").putExtra("ShopID", "1").putExtra("SharedGroupID", "10604");
         SelectShareMembersActivity s = open(SelectShareMembersActivity.class, i);
         ListView list = (ListView) s.findViewById(R.id.members_list);
         waitFor("the members", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
-        row(list, 0);
+        View first = row(list, 0);
+        // all are ticked at first; untick all, then tick one
         click(s, R.id.select_all_rl);
         click(s, R.id.share_submit);
         assertEquals("请至少选择一名团员", ShadowToast.getTextOfLatestToast());
-        click(s, R.id.select_all_rl);
+        ImageView tick = (ImageView) first.findViewById(R.id.imgSelect);
+        first.findViewById(R.id.check_ll).performClick();
+        waitFor("the tick", () -> "13500160015".equals(tick.getTag()));
         click(s, R.id.share_submit);
         waitForToast("恭喜您，分享成功");
     }

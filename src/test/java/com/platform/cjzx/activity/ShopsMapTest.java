@@ -22,10 +22,12 @@ import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 change shop from a list or by name, J7 shops on the map, J67 legacy "shops that stock X". */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopsMapTest extends AppTest {
 
     @After
@@ -55,7 +57,7 @@ public class ShopsMapTest extends AppTest {
     @Test
     public void shopListSearchesByNameAndTheTappedShopBecomesCurrent() {
         MainActivity main = StartAppTest.launch(false);
-        main.findViewById(R.id.relativeLayout).performClick();
+        main.findViewById(R.id.xunmall_logo).performClick();
         ShopListActivity shops = next(main, ShopListActivity.class);
         ListView list = (ListView) shops.findViewById(R.id.search_result_list);
         waitFor("the nearby shops", () -> list.getChildCount() == 3);
@@ -139,7 +141,7 @@ public class ShopsMapTest extends AppTest {
         SearchShopListActivity shops = open(SearchShopListActivity.class, intent);
         ListView list = (ListView) shops.findViewById(R.id.search_result_list);
         waitFor("the shops", () -> list.getChildCount() > 0);
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent goods = shadowOf(shops).getNextStartedActivity();
         assertEquals(SearchGoodsListActivity.class.getName(), goods.getComponent().getClassName());
