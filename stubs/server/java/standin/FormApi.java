@@ -463,7 +463,7 @@ final class FormApi {
                     list.add(m("GoodsID", String.valueOf(g.FmcgNO), "GoodsName", g.Name, "GoodsSmallPhotoUrl", BsApi.thumb(g),
                             "StandardPrice", Store.money(g.RetailPrice), "MobilePrice", Store.money(g.VipPrice),
                             "CustomerPrice", Store.money(s.price(c, shop, g)), "IsPromotionGoods", BsApi.inGroup(s, "102", g) ? "1" : "0",
-                            "StockAmount", String.valueOf(stock == null ? 0 : stock), "JointRate", "0", "ShopID", shop == null ? "1" : shop.ShopNO));
+                            "StockAmount", Store.money(stock == null ? 0 : stock), "JointRate", "0", "ShopID", shop == null ? "1" : shop.ShopNO));
                 }
                 return ok(list);
             }

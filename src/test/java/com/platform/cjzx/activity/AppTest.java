@@ -98,8 +98,10 @@ public abstract class AppTest {
         LoginActivity.type = 0;
         LoginActivity login = open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        String before = StandInServer.lastSmsCode(mobile);
         click(login, R.id.get_code);
-        waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null);
+        waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null
+                && !StandInServer.lastSmsCode(mobile).equals(before));
         ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode(mobile));
         click(login, R.id.login_btn);
         waitForToast("登录成功");

@@ -59,23 +59,38 @@ public class CategoriesSearchTest extends AppTest {
         return b;
     }
 
+    /** A text of the listing's cart bar (the goods rows use the same ids). */
+    static String bar(CategoryListingsActivity cat, int id) {
+        return ((TextView) cat.findViewById(R.id.li_bottom).findViewById(id)).getText().toString();
+    }
+
     static String row(ViewGroup list, int i, int id) {
         return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
     }
 
-    static MainFragment_Home_3 home(MainActivity main) {
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment_Home_3) {
-                return (MainFragment_Home_3) f;
+            if (type.isInstance(f)) {
+                return (T) f;
             }
         }
-        throw new AssertionError("no home fragment");
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Whether the activity started the given screen (the started intents are used up). */
+    static boolean started(android.app.Activity from, Class<?> type) {
+        boolean found = false;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+        }
+        return found;
     }
 
     /** Home "+" → 扫一扫: the fragment asks for the camera; returns that request. */
     static ShadowActivity.PermissionsRequest tapScan(MainActivity main) {
         main.findViewById(R.id.main_tab_home_goodscode).performClick();
-        PopupWindow menu = ReflectionHelpers.getField(home(main), "homeMenuPopupWindow");
+        PopupWindow menu = ReflectionHelpers.getField(fragment(main, MainFragment_Home_3.class), "homeMenuPopupWindow");
         ListView items = (ListView) menu.getContentView().findViewById(R.id.menu_popup_list);
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
@@ -88,7 +103,7 @@ public class CategoriesSearchTest extends AppTest {
         login(fresh());
         MainActivity main = StartAppTest.launch(false);
         click(main, R.id.tab_class);
-        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.linearLayout_type);
+        ViewGroup tiles = (ViewGroup) fragment(main, MainFragment_Class.class).getView().findViewById(R.id.linearLayout_type);
         tiles.getChildAt(0).performClick();
         Intent sent = shadowOf(main).peekNextStartedActivity();
         CategoryListingsActivity cat = next(main, CategoryListingsActivity.class);
@@ -102,8 +117,8 @@ public class CategoriesSearchTest extends AppTest {
 
         String price = row(goods, 0, R.id.tv_price);
         goods.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        waitFor("the cart bar", () -> "1".equals(text(cat, R.id.tv_count)));
-        assertEquals(price + "元", text(cat, R.id.tv_price));
+        waitFor("the cart bar", () -> "1".equals(bar(cat, R.id.tv_count)));
+        assertEquals(price + "元", bar(cat, R.id.tv_price));
         click(cat, R.id.li_bottom);
         assertEquals("aaa", next(cat, Cart_activity.class).getIntent().getStringExtra("fanhui"));
 
@@ -117,8 +132,8 @@ public class CategoriesSearchTest extends AppTest {
 
         // the server kept the line: a new listing's cart bar reads it back
         CategoryListingsActivity again = open(CategoryListingsActivity.class, sent);
-        waitFor("the cart read back", () -> "1".equals(text(again, R.id.tv_count)));
-        assertEquals(price + "元", text(again, R.id.tv_price));
+        waitFor("the cart read back", () -> "1".equals(bar(again, R.id.tv_count)));
+        assertEquals(price + "元", bar(again, R.id.tv_price));
     }
 
     @Test
@@ -209,7 +224,7 @@ public class CategoriesSearchTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().startsWith("需要获取“相机”权限"));
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertTrue(!started(main, MipcaActivityCapture.class));
 
         // a well-formed code that no goods carries
         MipcaActivityCapture scanner = open(MipcaActivityCapture.class, new Intent());

@@ -2,16 +2,19 @@ package com.platform.cjzx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.platform.cjzx.bs_bean.RattingContentBean;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -102,19 +105,34 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void j13ReviewsShowTheCountsAndRatingsOfEachLevel() {
-        GoodsDetailsActivity detail = detail("2", "1001");
+    public void j13ReviewsShowEachLevelAndPageSevenAtATime() {
+        GoodsDetailsActivity detail = detail("2", "1004");
+        // eight reviews of 原味薯片 average 4.1: five stars
+        assertEquals("商品评价(8)", text(detail, R.id.comment_num));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rating_five).getVisibility());
         click(detail, R.id.goods_ratting);
         GoodsCommentNewActivity reviews = next(detail, GoodsCommentNewActivity.class);
-        android.support.design.widget.TabLayout tabs = reviews.findViewById(R.id.tab_order_title);
+        TabLayout tabs = reviews.findViewById(R.id.tab_order_title);
         waitFor("the tabs", () -> tabs.getTabCount() == 4);
-        assertEquals("全部 2", tabs.getTabAt(0).getText().toString());
-        assertEquals("好评 1", tabs.getTabAt(1).getText().toString());
+        assertEquals("全部 8", tabs.getTabAt(0).getText().toString());
+        assertEquals("好评 6", tabs.getTabAt(1).getText().toString());
         assertEquals("中评 1", tabs.getTabAt(2).getText().toString());
-        assertEquals("差评 0", tabs.getTabAt(3).getText().toString());
+        assertEquals("差评 1", tabs.getTabAt(3).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // one list per tab; "全部" shows the newest seven and the "more" row, the end of the list the eighth
         List<View> lists = all(reviews.getWindow().getDecorView(), R.id.list_view);
-        waitFor("the ratings", () -> ((ListView) lists.get(0)).getAdapter() != null && ((ListView) lists.get(0)).getAdapter().getCount() == 2);
-        dump(reviews.getWindow().getDecorView(), "");
+        ListView allLevels = (ListView) lists.get(0);
+        waitFor("the first page", () -> allLevels.getAdapter() != null && allLevels.getAdapter().getCount() == 8);
+        assertEquals("日期新鲜。", ((RattingContentBean) allLevels.getAdapter().getItem(0)).getRatingContent());
+        allLevels.setSelection(7);
+        waitFor("the list's end", () -> allLevels.getLastVisiblePosition() == 7);
+        shadowOf(allLevels).getOnScrollListener().onScrollStateChanged(allLevels, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("the second page", () -> allLevels.getAdapter().getCount() == 9);
+        assertEquals("很脆，味道正。", ((RattingContentBean) allLevels.getAdapter().getItem(7)).getRatingContent());
+        ListView bad = (ListView) lists.get(3);
+        waitFor("the bad ones", () -> bad.getAdapter() != null && bad.getAdapter().getCount() == 1);
+        assertEquals("有点咸。", ((RattingContentBean) bad.getAdapter().getItem(0)).getRatingContent());
     }
 
     @Test

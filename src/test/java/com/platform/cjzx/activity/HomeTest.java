@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 import standin.StandInServer;
 
 /** J4 home storefront, J5 check-in, J11 goods group, J62 cooperation, J63 H5 pages, J64 services, J65 parcels. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
 
     /** MainActivity as the splash opens it (shopList 0: nearest shop), with the home tab loaded. */
@@ -90,7 +89,6 @@ public class HomeTest extends AppTest {
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", String.valueOf(detail.getExtras().get("GoodsID")));
         assertEquals("2", detail.getStringExtra("ShopID"));
-        screenshot(main, "h-home");
         click(main, R.id.search_good);
         started(main, SearchListActivity.class);
         click(main, R.id.xunmall_logo);
@@ -108,7 +106,6 @@ public class HomeTest extends AppTest {
         });
         // every one of the 41 goods the shop sells, once: 10 with the page, then 10, 10, 10 and 1
         assertEquals(41, count(main, R.id.id_recyclerview_horizontal_3));
-        screenshot(main, "h-bottom");
     }
 
     @Test
@@ -122,7 +119,6 @@ public class HomeTest extends AppTest {
         waitFor("the check-in popup", () -> popup("获得猫币 +10") != null);
         assertNotNull(popup("已连续签到 1 天"));
         assertNotNull(popup("累计猫币 10"));
-        screenshot(main, "h-sign");
         click(main, R.id.sign);
         waitForToast("今天已签到");
     }
@@ -150,7 +146,6 @@ public class HomeTest extends AppTest {
         Intent detail = shadowOf(top).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1027", String.valueOf(detail.getExtras().get("GoodsID")));  // best seller
-        screenshot(top, "h-group");
         click(top, R.id.right_img);
         started(top, Cart_activity.class);
         // the tile of a group the shop has no goods in yet
@@ -158,7 +153,6 @@ public class HomeTest extends AppTest {
         GoodsGroup empty = next(main, GoodsGroup.class);
         assertEquals("进口商品", text(empty, R.id.activitytitle));
         waitFor("the no-goods picture", () -> empty.findViewById(R.id.un_goods).getVisibility() == View.VISIBLE);
-        screenshot(empty, "h-empty");
     }
 
     @Test
@@ -189,7 +183,6 @@ public class HomeTest extends AppTest {
         MyWebActivity h5 = next(main, MyWebActivity.class);
         assertEquals("猜灯谜赢好礼", h5.titleView.getText().toString());
         WebView web = h5.findViewById(R.id.acc_rech_web);
-        screenshot(h5, "h-web");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("page/h5.html"));
         MyWebActivity.JavaScriptObject myobj = (MyWebActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("myobj");
         // no card yet: the page's getId() asks for a login first
@@ -234,7 +227,6 @@ public class HomeTest extends AppTest {
         waitFor("the providers", () -> count(services, R.id.list_view) == 2 && list.getChildCount() == 2);
         assertEquals("老济南面馆", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.address_length)).getText().toString().matches("[1-9][\\d.]*km"));
-        screenshot(services, "h-services");
         types.getChildAt(1).findViewById(R.id.text_view).performClick();
         assertEquals("家政保洁", text(services, R.id.type_view));
         waitFor("the other type's provider", () -> count(services, R.id.list_view) == 1
@@ -251,10 +243,8 @@ public class HomeTest extends AppTest {
         ExpressServiceActivity parcels = next(main, ExpressServiceActivity.class);
         waitFor("the parcels to collect", () -> count(parcels, R.id.list_view) == 2);
         assertEquals(View.GONE, parcels.findViewById(R.id.no_data_layout).getVisibility());
-        screenshot(parcels, "h-parcels");
         click(parcels, R.id.tag_2);
         // nothing sent from this shop
         waitFor("the no-data view", () -> parcels.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
-        screenshot(parcels, "h-parcels2");
     }
 }

@@ -2,7 +2,6 @@ package com.platform.cjzx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,12 @@ public class LoginTest extends AppTest {
         // the next login screen offers the account from its history
         LoginActivity again = open(LoginActivity.class, new Intent());
         click(again, R.id.account_login);
+        assertEquals("demo", text(again, R.id.user_name));
+        type(again, R.id.user_name, "");
+        click(again, R.id.user_history_view_2);
+        PopupWindow history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(history.isShowing());
+        ((ListView) history.getContentView().findViewById(R.id.lv_toptitle_user)).performItemClick(null, 0, 0);
         assertEquals("demo", text(again, R.id.user_name));
     }
 
@@ -132,7 +141,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void changePasswordWithTheOldOne() {
-        // J33: nothing in the app opens this screen; 13600136004 is the seeded customer with a legacy password
+        // J33: nothing in the app opens this screen; 13600136004 is seeded with a legacy (MD5) password
         login("13600136004");
         MyUpdatePwdActivity pwd = open(MyUpdatePwdActivity.class, new Intent());
         type(pwd, R.id.old_pwd, "654321");
@@ -200,12 +209,15 @@ public class LoginTest extends AppTest {
         click(settings, R.id.exit_current_user);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.button_right).performClick();
-        waitFor("the password prompt", () -> ShadowDialog.getLatestDialog() != ask);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        waitFor("the password prompt", () -> ShadowDialog.getLatestDialog() != ask
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_right) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您还未设置登录密码，是否先去设置?", text(prompt, R.id.text_cart_dialog));
+        prompt.findViewById(R.id.button_right).performClick();
         FindBackPswActivity reset = next(settings, FindBackPswActivity.class);
         assertEquals(mobile, reset.getIntent().getStringExtra("number"));
         assertTrue(SharedPreferencesHelper.getBoolean(settings, "UserLogin"));
-        assertNotEquals(true, settings.isFinishing());
+        assertFalse(settings.isFinishing());
     }
 
     private static void type(Activity a, int id, String s) {
@@ -213,6 +225,6 @@ public class LoginTest extends AppTest {
     }
 
     private static String text(Dialog d, int id) {
-        return ((android.widget.TextView) d.findViewById(id)).getText().toString();
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 }

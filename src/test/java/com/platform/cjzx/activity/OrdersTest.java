@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,8 +92,16 @@ public class OrdersTest extends AppTest {
     }
 
     static void shown(String message) {
-        waitFor("the dialog " + message, () -> dialog() != null && dialog().findViewById(R.id.message) != null
-                && message.equals(message(dialog())));
+        try {
+            waitFor("the dialog " + message, () -> dialog() != null && dialog().findViewById(R.id.message) != null
+                    && message.equals(message(dialog())));
+        } catch (AssertionError e) {
+            StringBuilder b = new StringBuilder();
+            for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                b.append(d.getClass().getSimpleName()).append(d.isShowing()).append(d.findViewById(R.id.message) == null ? "" : message(d)).append(", ");
+            }
+            throw new AssertionError(e.getMessage() + "; dialogs " + b, e);
+        }
     }
 
     @Test

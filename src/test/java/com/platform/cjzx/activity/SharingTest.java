@@ -1,24 +1,22 @@
 package com.platform.cjzx.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +26,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.platform.cjzx.dao.UsersDao;
 import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.MySettings;
@@ -37,17 +41,10 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +112,7 @@ public class SharingTest extends AppTest {
     }
 
     /** Lays out a list so that its adapter's rows exist as children. */
-    static View row(ListView list, int i) {
+    static View row(ViewGroup list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -164,13 +161,10 @@ public class SharingTest extends AppTest {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.problem_list);
         waitFor("the list", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        assertEquals("13500160013", rowText(list.getChildAt(0), R.id.title_name));
-        assertEquals("一级", rowText(list.getChildAt(0), R.id.money_text));
-        assertEquals("135*****0014", rowText(list.getChildAt(1), R.id.title_name));
-        assertEquals("二级", rowText(list.getChildAt(1), R.id.money_text));
+        assertEquals("13500160013", rowText(row(list, 0), R.id.title_name));
+        assertEquals("一级", rowText(row(list, 0), R.id.money_text));
+        assertEquals("135*****0014", rowText(row(list, 1), R.id.title_name));
+        assertEquals("二级", rowText(row(list, 1), R.id.money_text));
     }
 
     @Test
