@@ -31,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J8 browse by category, J9 keyword search with history, J10 barcode scan, J66 legacy goods lists. */
@@ -137,7 +136,8 @@ public class CategoriesSearchTest extends AppTest {
     }
 
     @Test
-    public void keywordSearchListsHitsAndKeepsTheKeyword() {
+    public void keywordSearchListsHitsAddsToTheCartAndKeepsTheKeyword() {
+        login(fresh());
         MainActivity main = StartAppTest.launch(false);
         main.findViewById(R.id.search_good).performClick();
         SearchListActivity search = next(main, SearchListActivity.class);
@@ -149,6 +149,10 @@ public class CategoriesSearchTest extends AppTest {
         assertEquals("饼干", text(hits, R.id.activitytitle));
         assertEquals("巧克力夹心饼干 116g", row(list, 0, R.id.goods_name));
         assertEquals("苏打饼干 400g", row(list, 1, R.id.goods_name));
+        TextView badge = (TextView) hits.findViewById(R.id.car_num);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        list.getChildAt(1).findViewById(R.id.buy_image).performClick();
+        waitFor("the cart badge", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 
         // the keyword is now a history chip that searches again
         SearchListActivity again = open(SearchListActivity.class, new Intent());

@@ -80,28 +80,25 @@ public class OrdersTest extends AppTest {
         throw new AssertionError("no order of " + goods);
     }
 
+    /** The list redraws its rows once a second: waits for the row to show the state. */
+    static void shows(RecyclerView rv, String goods, String state) {
+        waitFor(goods + " " + state, () -> state.equals(text(row(rv, goods), R.id.order_stuta)));
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static void ok(String message) {
-        waitFor("the dialog " + message, () -> dialog() != null && dialog().isShowing()
-                && dialog().findViewById(R.id.message) != null && message.equals(message(dialog())));
-        dialog().findViewById(R.id.btn_ok).performClick();
-        ShadowLooper.idleMainLooper();
+    /** Waits for a dialog showing this message (the requests' own progress dialogs may come after it). */
+    static Dialog shown(String message) {
+        Dialog[] found = new Dialog[1];
+        waitFor("the dialog " + message, () -> (found[0] = PaymentTest.showing(message)) != null);
+        return found[0];
     }
 
-    static void shown(String message) {
-        try {
-            waitFor("the dialog " + message, () -> dialog() != null && dialog().findViewById(R.id.message) != null
-                    && message.equals(message(dialog())));
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder();
-            for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                b.append(d.getClass().getSimpleName()).append(d.isShowing()).append(d.findViewById(R.id.message) == null ? "" : message(d)).append(", ");
-            }
-            throw new AssertionError(e.getMessage() + "; dialogs " + b, e);
-        }
+    static void ok(String message) {
+        shown(message).findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -155,7 +152,7 @@ public class OrdersTest extends AppTest {
         dialog().findViewById(R.id.btn_ok).performClick();
         shown("取消订单成功");
         assertEquals(4, state(unpaid, c));
-        assertEquals("已取消", text(row(all, "原味薯片 104g"), R.id.order_stuta));
+        shows(all, "原味薯片 104g", "已取消");
         row(all, "原味薯片 104g").findViewById(R.id.button1).performClick();
         ok("确认删除吗？");
         shown("删除成功");
@@ -169,13 +166,13 @@ public class OrdersTest extends AppTest {
         ok("确认收货吗？");
         shown("操作成功！");
         assertEquals("已收货", text(detail, R.id.order_status));
-        assertEquals("已收货", text(row(all, "精酿啤酒 500ml"), R.id.order_stuta));
+        shows(all, "精酿啤酒 500ml", "已收货");
         click(detail, R.id.button1);
         ok("确认退货吗？");
         shown("申请退货成功！");
         assertEquals(5, state(shipped, c));
         waitFor("the detail to follow", () -> "退货审核中".equals(text(detail, R.id.order_status)));
-        assertEquals("退货审核中", text(row(all, "精酿啤酒 500ml"), R.id.order_stuta));
+        shows(all, "精酿啤酒 500ml", "退货审核中");
 
         // the shop has moved this one on meanwhile: receiving it is refused
         StandInServer.setOrderState(moved, 3);
@@ -243,6 +240,7 @@ public class OrdersTest extends AppTest {
         View first = lv.getAdapter().getView(0, null, lv);
         assertEquals(unpaid, text(first, R.id.txt_order_num));
         assertEquals("已下单", text(first, R.id.txt_order_status));
+        assertEquals("未发货", text(lv.getAdapter().getView(1, null, lv), R.id.txt_order_status));
         first.findViewById(R.id.rl_order_msg).performClick();
         OrderDetailsActivity detail = next(mine, OrderDetailsActivity.class);
         waitFor("the detail", () -> "已提交".equals(text(detail, R.id.order_status)));

@@ -16,8 +16,8 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
 import com.platform.cjzx.utils.MySettings;
-import com.platform.cjzx.view.TimeButton;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
+import com.platform.cjzx.view.TimeButton;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,8 +38,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
@@ -66,12 +63,15 @@ public class PaymentTest extends AppTest {
         }
     }
 
-    /** The shop prefs a pick on the map writes (MainActivity_Map); the customer's own shop is 1. */
-    static void pickShop(String no, String id) {
+    static final String[] OWN_SHOP = {"1", "5f1c0a10-0001-4b2e-9a10-000000000001", "示例超市泉城路店"};
+    static final String[] OTHER_SHOP = {"2", "5f1c0a10-0002-4b2e-9a10-000000000002", "示例超市经十路店"};
+
+    /** The shop prefs a pick on the map writes (MainActivity_Map:404); the customer's own shop is 1. */
+    static void pickShop(String[] shop) {
         android.content.Context c = RuntimeEnvironment.getApplication();
-        SharedPreferencesHelper.setString(c, "shop_no", no);
-        SharedPreferencesHelper.setString(c, "shop_name", "示例超市泉城路店");
-        SharedPreferencesHelper.setString(c, "shop_by_id", id);
+        SharedPreferencesHelper.setString(c, "shop_no", shop[0]);
+        SharedPreferencesHelper.setString(c, "shop_by_id", shop[1]);
+        SharedPreferencesHelper.setString(c, "shop_name", shop[2]);
         SharedPreferencesHelper.setString(c, "shop_group_no", "1");
     }
 
@@ -96,16 +96,25 @@ public class PaymentTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The last dialog shown that still shows this message, or null. */
+    static Dialog showing(String message) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.message) != null && message.equals(message(d))) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
     static String message(Dialog d) {
         return ((TextView) d.findViewById(R.id.message)).getText().toString();
     }
 
-    /** The customer's balance as the wallet keeps it. */
+    /** The customer's balance as the wallet keeps it (C01). */
     static double balance() {
-        String reply = post("api=erp/getCatcoinAndBalance&partner_login_id=bs" + CUSTOMER);
-        Matcher m = Pattern.compile("\"balance\":\"([0-9.]+)\"").matcher(reply);
-        assertTrue(reply, m.find());
-        return Double.parseDouble(m.group(1));
+        JsonObject reply = call("POST", "/", "api=erp/getCatcoinAndBalance&partner_login_id=bs" + CUSTOMER);
+        return reply.getAsJsonObject("response").getAsJsonObject("ret_message").get("balance").getAsDouble();
     }
 
     /** The order as the shop keeps it (A39). */
@@ -147,10 +156,6 @@ public class PaymentTest extends AppTest {
         return JsonParser.parseString(http(method, path, form)).getAsJsonObject();
     }
 
-    static String post(String form) {
-        return http("POST", "/", form);
-    }
-
     static String http(String method, String path, String form) {
         try {
             URL url = new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), 30010, path);
@@ -174,7 +179,7 @@ public class PaymentTest extends AppTest {
     @Test
     public void balancePaymentReachesTheResultScreen() {
         login(MOBILE);
-        pickShop("1", "5f1c0a10-0001-4b2e-9a10-000000000001");
+        pickShop(OWN_SHOP);
         double before = balance();
         SelectPayActivity pay = checkout();
         View yue = pay.findViewById(R.id.yue);
@@ -182,9 +187,7 @@ public class PaymentTest extends AppTest {
         assertEquals("可用余额" + String.format("%.2f", before) + "元", text(pay, R.id.yue_text));
         yue.performClick();
         click(pay, R.id.pay);
-        Dialog confirm = dialog();
-        assertEquals("确认使用余额支付？", message(confirm));
-        confirm.findViewById(R.id.btn_ok).performClick();
+        showing("确认使用余额支付？").findViewById(R.id.btn_ok).performClick();
         waitFor("the payment", pay::isFinishing);
         PaymentSuccessActivity done = next(pay, PaymentSuccessActivity.class);
         assertEquals(1, state(orderOf(pay), CUSTOMER));
@@ -200,12 +203,11 @@ public class PaymentTest extends AppTest {
     @Test
     public void alipayEndsUnpaidAndWeChatGetsThePrepayFields() {
         login(MOBILE);
-        pickShop("1", "5f1c0a10-0001-4b2e-9a10-000000000001");
+        pickShop(OWN_SHOP);
         SelectPayActivity pay = checkout();
         click(pay, R.id.zhifubao);
         click(pay, R.id.pay);
-        waitFor("the unpaid answer", () -> dialog() != null && dialog().findViewById(R.id.message) != null
-                && "支付未完成！".equals(message(dialog())));
+        waitFor("the unpaid answer", () -> showing("支付未完成！") != null);
         assertTrue(!pay.isFinishing());
         assertEquals(0, state(orderOf(pay), CUSTOMER));
         click(pay, R.id.weixin);
@@ -219,20 +221,20 @@ public class PaymentTest extends AppTest {
     @Test
     public void balanceRowOnlyForTheOwnShopAndARefusedPaymentFails() {
         login(MOBILE);
-        pickShop("2", "5f1c0a10-0002-4b2e-9a10-000000000002");
+        pickShop(OTHER_SHOP);
         SelectPayActivity other = checkout();
-        waitFor("the cashier", () -> true);
-        assertEquals(View.GONE, other.findViewById(R.id.yue).getVisibility());
-        pickShop("1", "5f1c0a10-0001-4b2e-9a10-000000000001");
+        pickShop(OWN_SHOP);
         SelectPayActivity pay = checkout();
         View yue = pay.findViewById(R.id.yue);
         waitFor("the balance row", () -> yue.getVisibility() == View.VISIBLE);
+        // an order of another shop than the customer's own has no balance row
+        assertEquals(View.GONE, other.findViewById(R.id.yue).getVisibility());
         double before = balance();
         // the order is paid meanwhile (an Alipay notice); the wallet then refuses it
         assertTrue(StandInServer.markOrderPaid(orderOf(pay)));
         yue.performClick();
         click(pay, R.id.pay);
-        dialog().findViewById(R.id.btn_ok).performClick();
+        showing("确认使用余额支付？").findViewById(R.id.btn_ok).performClick();
         waitForToast("支付失败");
         assertTrue(!pay.isFinishing());
         assertEquals(before, balance(), 0.001);
@@ -252,7 +254,7 @@ public class PaymentTest extends AppTest {
         waitForToast("余额不足");
         row.findViewById(R.id.button2).performClick();
         sheetItem("支付宝支付").performClick();
-        waitFor("the unpaid answer", () -> dialog().findViewById(R.id.message) != null && "未完成支付！".equals(message(dialog())));
+        waitFor("the unpaid answer", () -> showing("未完成支付！") != null);
     }
 
     /** The item of the last action sheet shown. */

@@ -71,6 +71,11 @@ public class WalletTest extends AppTest {
         return next(main, AccountBalanceActivity.class);
     }
 
+    static void dbg(View v, String ind) {
+        if (v instanceof RecyclerView || v.getId() > 0) System.out.println("DBG" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof RecyclerView ? " ad=" + ((RecyclerView) v).getAdapter() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dbg(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
     static String shownBalance(Activity a) {
         return text(a, R.id.balance_text);
     }
@@ -239,8 +244,10 @@ public class WalletTest extends AppTest {
         String income = JsonParser.parseString(MineTest.call(MineTest.API + "Interactive.asmx/GetAccountDetails", "cardID=10001")
                 .get("Result").getAsString()).getAsJsonArray().get(0).getAsJsonObject().get("IncomeMoney").getAsString();
         MainActivity main = open(MainActivity.class, new Intent());
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
-        waitFor("the home grid", () -> grid.getAdapter() instanceof HomePageAdapter);
+        try { waitFor("x", () -> false); } catch (AssertionError e) { dbg(main.getWindow().getDecorView(), ""); }
+        waitFor("the home grid", () -> main.findViewById(R.id.recyclerView) != null
+                && list(main, R.id.recyclerView).getAdapter() instanceof HomePageAdapter);
+        RecyclerView grid = list(main, R.id.recyclerView);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             View item = row(grid, i);
             if (text(item, R.id.text_show).equals("收益")) item.findViewById(R.id.relativeLayout).performClick();
