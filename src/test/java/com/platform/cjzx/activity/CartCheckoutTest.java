@@ -233,6 +233,14 @@ public class CartCheckoutTest extends AppTest {
         ShadowToast.reset();
         click(buy, R.id.send_method_layout);
         assertEquals("请先选择收货地址！", ShadowToast.getTextOfLatestToast());
+        // the chooser has none yet; its "+" opens the new-address form for this shop
+        click(buy, R.id.receive_address);
+        SelectAddressActivity select = open(SelectAddressActivity.class, shadowOf(buy).getNextStartedActivityForResult().intent);
+        waitFor("the empty view", () -> select.findViewById(R.id.un_address).isShown());
+        click(select, R.id.address_img);
+        Intent form = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(MyAddressAddActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("2", form.getStringExtra("shopId"));
     }
 
     /** Mine's 收货地址 as a user reaches it after the app's start. */

@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.platform.cjzx.bs_bean.RattingContentBean;
+import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 /** J12 view a product, J13 its reviews, J14 share it, J15 add it to the cart. */
 public class GoodsTest extends AppTest {
@@ -50,16 +54,24 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void j12HomeCardShowsTheProductItsMenuAndAsksLoginToBuy() {
+    public void j12HomeCardShowsTheProductAndLoginLeadsBackToIt() {
         MainActivity main = StartAppTest.launch(false);
+        // logged out, a card's cart button asks for the login first
+        all(main.getWindow().getDecorView(), R.id.joincart).get(0).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(8, LoginActivity.type);
+
         GoodsDetailsActivity detail = detailFromHome(main);
         assertEquals("巧克力夹心饼干 116g", text(detail, R.id.goods_name));
         assertEquals("¥ 8.50", text(detail, R.id.original_price));
+        assertEquals("销量:47", text(detail, R.id.sales_volume));
         assertEquals("示例超市经十路店", text(detail, R.id.shop_name));
         // two reviews, 5 and 3 stars: 4.0 shows four stars
         assertEquals("商品评价(2)", text(detail, R.id.comment_num));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rating_four).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.rating_five).getVisibility());
+        click(detail, R.id.goods_details);
+        assertTrue(detail.findViewById(R.id.goods_detail_content).isShown());
 
         // the "more" menu {首页, 地图, 购物车, 我的}: 购物车 opens the cart tab (3), 地图 the map
         click(detail, R.id.more_img);
@@ -68,40 +80,42 @@ public class GoodsTest extends AppTest {
         click(detail, R.id.more_img);
         menuItem(1);
         assertEquals(MainActivity_Map.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the cart icon: the cart screen with a back arrow
         click(detail, R.id.im_shopping_cart);
-        assertEquals("aaa", shadowOf(detail).getNextStartedActivity().getStringExtra("fanhui"));
+        Cart_activity cart = next(detail, Cart_activity.class);
+        assertTrue(cart.findViewById(R.id.fanhui).isShown());
+        click(cart, R.id.fanhui);
+        assertTrue(cart.isFinishing());
 
         // logged out, buy now leads to the login, which comes back to this product
-        click(detail, R.id.add_img);
         click(detail, R.id.button_buy_now);
-        Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(3, LoginActivity.type);
-        assertEquals("1001", login.getStringExtra("GoodsID"));
-        assertEquals("2", login.getStringExtra("cont"));
+        LoginActivity login = next(detail, LoginActivity.class);
         assertTrue(detail.isFinishing());
+        ((EditText) login.findViewById(R.id.phone)).setText("13709120001");
+        click(login, R.id.get_code);
+        waitFor("the SMS code", () -> StandInServer.lastSmsCode("13709120001") != null);
+        ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode("13709120001"));
+        click(login, R.id.login_btn);
+        waitForToast("登录成功");
+        GoodsDetailsActivity again = next(login, GoodsDetailsActivity.class);
+        waitFor("the detail", () -> !text(again, R.id.goods_name).isEmpty());
+
+        // logged in, buy now takes this one line with the chosen quantity to the checkout
+        click(again, R.id.add_img);
+        click(again, R.id.add_img);
+        click(again, R.id.button_buy_now);
+        Intent buy = shadowOf(again).getNextStartedActivity();
+        assertEquals(BuyGoodsNewActivity.class.getName(), buy.getComponent().getClassName());
+        List<?> lines = (List<?>) buy.getSerializableExtra("Details");
+        assertEquals(1, lines.size());
+        assertEquals("FM01001", ((SalesOrderDetailsModel) lines.get(0)).getFmcgID());
+        assertEquals(3, ((SalesOrderDetailsModel) lines.get(0)).getBuyAmount());
     }
 
     private static void menuItem(int position) {
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView lv = pw.getContentView().findViewById(R.id.menu_popup_list);
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-    }
-
-    @Test
-    public void j12BuyNowSendsOneLine() {
-        login("13709120001");
-        GoodsDetailsActivity detail = detail("2", "1004");
-        click(detail, R.id.add_img);
-        click(detail, R.id.add_img);
-        click(detail, R.id.button_buy_now);
-        Intent buy = shadowOf(detail).getNextStartedActivity();
-        assertEquals(BuyGoodsNewActivity.class.getName(), buy.getComponent().getClassName());
-        List<?> lines = (List<?>) buy.getSerializableExtra("Details");
-        assertEquals(1, lines.size());
-        com.platform.cjzx.bs_bean.SalesOrderDetailsModel line = (com.platform.cjzx.bs_bean.SalesOrderDetailsModel) lines.get(0);
-        assertEquals("FM01004", line.getFmcgID());
-        assertEquals(3, (int) line.getBuyAmount());
     }
 
     @Test

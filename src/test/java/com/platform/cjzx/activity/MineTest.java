@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,11 +27,11 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.platform.cjzx.bean.MessagesBean;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +47,6 @@ import java.util.Calendar;
 import standin.StandInServer;
 
 /** J26 Mine, J27 profile, J28 pay code, J29 messages, J41 VIP card, J42 VIP rank, J61 copyright. */
-//@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest extends AppTest {
 
     static final String SEEDED = "13800138000";
@@ -168,6 +169,20 @@ public class MineTest extends AppTest {
         }
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("the upload", () -> !SharedPreferencesHelper.getStringValue(profile, "UserPhoto").isEmpty());
+        String first = SharedPreferencesHelper.getStringValue(profile, "UserPhoto");
+        assertEquals(summary(no).get("PicUrl").getAsString(), first);
+
+        // or 拍照: the camera writes the photo where the screen asked (its FileProvider URI)
+        click(profile, R.id.item1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zx1).performClick();
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.platform.cjzx.activity.XunMall", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        profile.fileUri.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(profile.fileUri)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("the second upload", () -> !SharedPreferencesHelper.getStringValue(profile, "UserPhoto").equals(first));
         assertEquals(summary(no).get("PicUrl").getAsString(), SharedPreferencesHelper.getStringValue(profile, "UserPhoto"));
 
         // nickname: an empty one is refused, then a new one is kept by the server and shown
@@ -223,7 +238,7 @@ public class MineTest extends AppTest {
         assertEquals(View.GONE, news.findViewById(R.id.no_data_layout).getVisibility());
         int system = -1;
         for (int i = 0; i < 3; i++) {
-            if ("系统消息".equals(((com.platform.cjzx.bean.MessagesBean) list.getAdapter().getItem(i)).getTypeName())) system = i;
+            if ("系统消息".equals(((MessagesBean) list.getAdapter().getItem(i)).getTypeName())) system = i;
         }
         list.performItemClick(list.getAdapter().getView(system, null, list), system, system);
         NewsDetailActivity detail = next(news, NewsDetailActivity.class);
@@ -232,7 +247,7 @@ public class MineTest extends AppTest {
         waitFor("the messages", () -> rows.getAdapter().getCount() > 0);
         assertEquals(2, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("商城将于凌晨2点进行系统维护。", ((android.widget.TextView) first.findViewById(R.id.news_detail_content)).getText().toString());
+        assertEquals("商城将于凌晨2点进行系统维护。", ((TextView) first.findViewById(R.id.news_detail_content)).getText().toString());
     }
 
     @Test
@@ -303,5 +318,21 @@ public class MineTest extends AppTest {
         assertEquals("本应用内容版权归示例商城所有，未经许可不得转载。", text(declare, R.id.company_declare));
         assertEquals("http://api.erp.mall.example:30010/page/activity.html", text(declare, R.id.net_address));
         assertTrue(text(declare, R.id.app_version).startsWith("V "));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void probeGuest() {
+        MainActivity main = mine(null);
+        System.out.println("PROBE guest ok");
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void probeUser() {
+        login(SEEDED);
+        System.out.println("PROBE login ok");
+        MainActivity main = mine(null);
+        System.out.println("PROBE user ok");
     }
 }

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -71,9 +72,14 @@ public class WalletTest extends AppTest {
         return next(main, AccountBalanceActivity.class);
     }
 
-    static void dbg(View v, String ind) {
-        if (v instanceof RecyclerView || v.getId() > 0) System.out.println("DBG" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof RecyclerView ? " ad=" + ((RecyclerView) v).getAdapter() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dbg(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    /** The home header's module grid (the home list may have scrolled its header away). */
+    static RecyclerView homeGrid(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof MainFrameHome_top && c.getView() != null) return (RecyclerView) c.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
     }
 
     static String shownBalance(Activity a) {
@@ -244,10 +250,8 @@ public class WalletTest extends AppTest {
         String income = JsonParser.parseString(MineTest.call(MineTest.API + "Interactive.asmx/GetAccountDetails", "cardID=10001")
                 .get("Result").getAsString()).getAsJsonArray().get(0).getAsJsonObject().get("IncomeMoney").getAsString();
         MainActivity main = open(MainActivity.class, new Intent());
-        try { waitFor("x", () -> false); } catch (AssertionError e) { dbg(main.getWindow().getDecorView(), ""); }
-        waitFor("the home grid", () -> main.findViewById(R.id.recyclerView) != null
-                && list(main, R.id.recyclerView).getAdapter() instanceof HomePageAdapter);
-        RecyclerView grid = list(main, R.id.recyclerView);
+        waitFor("the home grid", () -> homeGrid(main) != null && homeGrid(main).getAdapter() instanceof HomePageAdapter);
+        RecyclerView grid = homeGrid(main);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             View item = row(grid, i);
             if (text(item, R.id.text_show).equals("收益")) item.findViewById(R.id.relativeLayout).performClick();
