@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.design.widget.TabLayout;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,15 +34,11 @@ public class GoodsTest extends AppTest {
     /** The detail as a home card opens it (the goods' FmcgNO and the shop), after the app's start. */
     static GoodsDetailsActivity detailFromHome(MainActivity main) {
         waitFor("a home card", () -> !all(main.getWindow().getDecorView(), R.id.joincart).isEmpty());
-        cardOf(main, 0).performClick();
+        // the card around the first cart button ("新品推荐" begins with 1001 巧克力夹心饼干)
+        ((View) all(main.getWindow().getDecorView(), R.id.joincart).get(0).getParent().getParent().getParent()).performClick();
         GoodsDetailsActivity detail = next(main, GoodsDetailsActivity.class);
         waitFor("the detail", () -> !text(detail, R.id.goods_name).isEmpty());
         return detail;
-    }
-
-    /** The n-th goods card on the home page ("新品推荐" begins with 1001 巧克力夹心饼干). */
-    static View cardOf(MainActivity main, int n) {
-        return (View) all(main.getWindow().getDecorView(), R.id.joincart).get(n).getParent().getParent().getParent();
     }
 
     /** The detail as a list row opens it, in the shop the app has chosen (prefs as MainActivity saves them). */
@@ -72,11 +68,20 @@ public class GoodsTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rating_five).getVisibility());
         click(detail, R.id.goods_details);
         assertTrue(detail.findViewById(R.id.goods_detail_content).isShown());
+        // 联系商家 dials the shop
+        click(detail, R.id.call_shop);
+        PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        call.getContentView().findViewById(R.id.btn_telephone).performClick();
+        assertEquals("tel:0531-86010002", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertFalse(call.isShowing());
 
-        // the "more" menu {首页, 地图, 购物车, 我的}: 购物车 opens the cart tab (3), 地图 the map
+        // the "more" menu {首页, 地图, 购物车, 我的}: 购物车 and 我的 open MainActivity's tabs 3 and 4, 地图 the map
         click(detail, R.id.more_img);
         menuItem(2);
         assertEquals(3, shadowOf(detail).getNextStartedActivity().getIntExtra("pageIndex", -1));
+        click(detail, R.id.more_img);
+        menuItem(3);
+        assertEquals(4, shadowOf(detail).getNextStartedActivity().getIntExtra("pageIndex", -1));
         click(detail, R.id.more_img);
         menuItem(1);
         assertEquals(MainActivity_Map.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -120,8 +125,8 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void j13ReviewsShowEachLevelAndPageSevenAtATime() {
-        GoodsDetailsActivity detail = detail("2", "1004");
-        // eight reviews of 原味薯片 average 4.1: five stars
+        GoodsDetailsActivity detail = detail("2", "1020");
+        // eight reviews of 原味酸奶 average 4.1: five stars
         assertEquals("商品评价(8)", text(detail, R.id.comment_num));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rating_five).getVisibility());
         click(detail, R.id.goods_ratting);
@@ -143,10 +148,10 @@ public class GoodsTest extends AppTest {
         waitFor("the list's end", () -> allLevels.getLastVisiblePosition() == 7);
         shadowOf(allLevels).getOnScrollListener().onScrollStateChanged(allLevels, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the second page", () -> allLevels.getAdapter().getCount() == 9);
-        assertEquals("很脆，味道正。", ((RattingContentBean) allLevels.getAdapter().getItem(7)).getRatingContent());
+        assertEquals("口感顺滑。", ((RattingContentBean) allLevels.getAdapter().getItem(7)).getRatingContent());
         ListView bad = (ListView) lists.get(3);
         waitFor("the bad ones", () -> bad.getAdapter() != null && bad.getAdapter().getCount() == 1);
-        assertEquals("有点咸。", ((RattingContentBean) bad.getAdapter().getItem(0)).getRatingContent());
+        assertEquals("有点酸。", ((RattingContentBean) bad.getAdapter().getItem(0)).getRatingContent());
     }
 
     @Test
@@ -215,15 +220,5 @@ public class GoodsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    static void dump(View v, String ind) {
-        String s = ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
-                + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight();
-        if (v instanceof android.widget.TextView) s += " '" + ((android.widget.TextView) v).getText() + "'";
-        System.out.println(s);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-        }
     }
 }

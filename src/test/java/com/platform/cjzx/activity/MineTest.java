@@ -319,20 +319,4 @@ public class MineTest extends AppTest {
         assertEquals("http://api.erp.mall.example:30010/page/activity.html", text(declare, R.id.net_address));
         assertTrue(text(declare, R.id.app_version).startsWith("V "));
     }
-
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void probeGuest() {
-        MainActivity main = mine(null);
-        System.out.println("PROBE guest ok");
-    }
-
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void probeUser() {
-        login(SEEDED);
-        System.out.println("PROBE login ok");
-        MainActivity main = mine(null);
-        System.out.println("PROBE user ok");
-    }
 }
