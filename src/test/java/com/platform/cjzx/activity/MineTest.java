@@ -255,7 +255,8 @@ public class MineTest extends AppTest {
         MainActivity main = mine(fresh());
         click(main, R.id.open_vip);
         MembershipCardActivity card = next(main, MembershipCardActivity.class);
-        waitFor("the VIP records", () -> text(card, R.id.go_buy).equals("我要开卡"));
+        waitFor("the VIP records", () -> !text(card, R.id.isopen_text).isEmpty());
+        assertEquals("我要开卡", text(card, R.id.go_buy));
         assertEquals("¥：20.00", text(card, R.id.isopen_text));
         assertEquals("示例超市泉城路店", text(card, R.id.shop_name));
         click(card, R.id.commit_order);
