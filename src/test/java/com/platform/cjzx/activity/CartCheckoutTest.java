@@ -28,6 +28,7 @@ import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,10 +71,17 @@ public class CartCheckoutTest extends AppTest {
     }
 
     static MainActivity cartTab(int rows) {
+        // toCart stored the shop; without it launch waits for MainActivity's own shop reply, which
+        // builds the tabs (else launch may look up the home list before it exists)
+        SharedPreferencesHelper.setString(RuntimeEnvironment.getApplication(), "shop_no", "");
         MainActivity main = StartAppTest.launch(false);
-        click(main, R.id.tab_cart);
         RecyclerView list = main.findViewById(R.id.shopping_cart_lv);
-        waitFor("the cart rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
+        // the cart loads on resume and again for the tab, each into a new adapter: rows of the
+        // first one would be replaced by the second load after a "+"
+        waitFor("the first load", () -> list.getAdapter().getItemCount() == rows);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        click(main, R.id.tab_cart);
+        waitFor("the cart rows", () -> list.getAdapter() != first && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         return main;
     }
 
