@@ -58,8 +58,8 @@ public class StartAppTest extends AppTest {
         waitFor("the countdown", () -> splash.isFinishing());
         MainActivity main = next(splash, MainActivity.class);
         waitFor("the nearest shop", () -> !SharedPreferencesHelper.getStringValue(main, "shop_no").isEmpty());
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.recyclerView_2);
-        waitFor("the home page", () -> home != null && home.getChildCount() > 0);
+        waitFor("the home page", () -> main.findViewById(R.id.recyclerView_2) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView_2)).getChildCount() > 0);
         return main;
     }
 
