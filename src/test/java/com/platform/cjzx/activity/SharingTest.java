@@ -57,7 +57,7 @@ import standin.StandInServer;
  */
 public class SharingTest extends AppTest {
 
-    /** signIn leaves the code button's 60 s countdown ticking; its ticks would lay out old screens in later tests' set-up. */
+    /** screens reached by taps leave the code button's 60 s countdown ticking; its ticks would lay out old screens in later tests' set-up. */
     @After
     public void stopSmsCountdown() {
         PaymentTest.stopSmsCountdown();
@@ -71,21 +71,9 @@ public class SharingTest extends AppTest {
      * AppTest.login, but it waits for a code newer than the last one this mobile got: the tests
      * here log the same seeded chiefs in more than once in one JVM.
      */
-    static void signIn(String mobile) {
-        String old = StandInServer.lastSmsCode(mobile);
-        LoginActivity.type = 0;
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.phone, mobile);
-        click(login, R.id.get_code);
-        waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null && !StandInServer.lastSmsCode(mobile).equals(old));
-        type(login, R.id.auth, StandInServer.lastSmsCode(mobile));
-        click(login, R.id.login_btn);
-        waitForToast("登录成功");
-    }
-
     /** The Mine tab after login, with the customer summary loaded. */
     static MainActivity mine(String mobile) {
-        signIn(mobile);
+        login(mobile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = open(MainActivity.class, new Intent());
@@ -96,7 +84,7 @@ public class SharingTest extends AppTest {
 
     /** Logs in and opens the income hub the home "收益" tile opens. */
     static Activity_MyIncome hub(String mobile) {
-        signIn(mobile);
+        login(mobile);
         return open(Activity_MyIncome.class, new Intent());
     }
 
@@ -176,7 +164,7 @@ public class SharingTest extends AppTest {
 
     @Test
     public void noRecommendationsSayNone() {
-        signIn("13500169001");
+        login("13500169001");
         MyRecommend rec = open(MyRecommend.class, new Intent());
         waitFor("the counts", () -> text(rec, R.id.recommend_amount).equals("0"));
         click(rec, R.id.check_recommend_detail);
@@ -308,7 +296,7 @@ public class SharingTest extends AppTest {
 
     @Test
     public void verifyChecksTheCodeAndOtherCircles() {
-        signIn("13500160002");
+        login("13500160002");
         Intent i = new Intent().putExtra("MemberName", "老周").putExtra("Mobile", "13500160013");
         Verification_Member v = open(Verification_Member.class, i);
         click(v, R.id.mmn_toverify);
@@ -387,7 +375,7 @@ public class SharingTest extends AppTest {
 
     @Test
     public void shareGoodsToSelectedMembers() {
-        signIn("13500160004");
+        login("13500160004");
         Intent i = new Intent().putExtra("GoodsID", "1008").putExtra("ShopID", "1").putExtra("SharedGroupID", "10604");
         SelectShareMembersActivity s = open(SelectShareMembersActivity.class, i);
         ListView list = (ListView) s.findViewById(R.id.members_list);
