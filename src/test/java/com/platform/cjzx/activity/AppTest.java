@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.platform.cjzx.view.TimeButton;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,11 +42,44 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
         if (Boolean.getBoolean("app.log")) {
             ShadowLog.stream = System.out;
+        }
+    }
+
+    /**
+     * Closes the screens the test opened, so the timers and countdowns they started end with the
+     * test instead of ticking into the next one; waits for the app's own threads to see that.
+     */
+    @After
+    public void closeScreens() throws InterruptedException {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            stopCountdowns(screens.get(i).get().getWindow().getDecorView());
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && Arrays.stream(t.getStackTrace())
+                    .anyMatch(e -> e.getClassName().startsWith("com.platform"))) {
+                t.join(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void stopCountdowns(View v) {
+        if (v instanceof TimeButton) {
+            ((TimeButton) v).onDestroy();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                stopCountdowns(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -78,7 +116,9 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        return c.setup().get();
+        T activity = c.setup().get();
+        screens.add(c);
+        return activity;
     }
 
     protected static void click(Activity a, int id) {
