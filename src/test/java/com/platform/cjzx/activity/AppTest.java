@@ -147,8 +147,6 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode(mobile));
         click(login, R.id.login_btn);
         waitForToast("登录成功");
-        // the 60 s countdown of the code button would tick on into the next test
-        ((TimeButton) login.findViewById(R.id.get_code)).onDestroy();
     }
 
     /** Saves a picture of the activity's window into target/screens (NATIVE graphics only). */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,11 +30,6 @@ import standin.StandInServer;
 
 /** J21 my orders, J22 order detail, J23 acting on an order, J24 reviews, J25 return contact, J68 legacy list. */
 public class OrdersTest extends AppTest {
-
-    @After
-    public void stopSmsCountdown() {
-        PaymentTest.stopSmsCountdown();
-    }
 
     /** Logs in a customer of its own (a new mobile) and gives its number. */
     static long customer(String mobile) {

@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
 import com.platform.cjzx.utils.MySettings;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
-import com.platform.cjzx.view.TimeButton;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,22 +40,6 @@ public class PaymentTest extends AppTest {
 
     static final String MOBILE = "13800138000";
     static final long CUSTOMER = 10001;
-
-    /** login() leaves LoginActivity's 60 s SMS countdown running; its ticks would reach later tests. */
-    @After
-    public void stopCountdown() {
-        stopSmsCountdown();
-    }
-
-    static void stopSmsCountdown() {
-        for (Stage stage : Stage.values()) {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                if (a instanceof LoginActivity) {
-                    ((TimeButton) a.findViewById(R.id.get_code)).onDestroy();
-                }
-            }
-        }
-    }
 
     static final String[] OWN_SHOP = {"1", "5f1c0a10-0001-4b2e-9a10-000000000001", "示例超市泉城路店"};
     static final String[] OTHER_SHOP = {"2", "5f1c0a10-0002-4b2e-9a10-000000000002", "示例超市经十路店"};

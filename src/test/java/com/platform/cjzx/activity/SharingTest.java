@@ -41,7 +41,6 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,12 +55,6 @@ import standin.StandInServer;
  * orders, shared goods, share to members, leave). Circle data: seed customers 10601-10614.
  */
 public class SharingTest extends AppTest {
-
-    /** screens reached by taps leave the code button's 60 s countdown ticking; its ticks would lay out old screens in later tests' set-up. */
-    @After
-    public void stopSmsCountdown() {
-        PaymentTest.stopSmsCountdown();
-    }
 
     static DemoApplication app() {
         return DemoApplication.getInstance();
