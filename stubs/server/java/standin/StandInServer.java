@@ -128,6 +128,11 @@ public final class StandInServer {
         return "true".equals(control("state?order=" + orderNo + "&state=" + state));
     }
 
+    /** Adds cat-coins to a customer's wallet, as the daily check-in would. */
+    public static void giveCoins(String mobile, int coins) {
+        control("coins?mobile=" + mobile + "&n=" + coins);
+    }
+
     /** Drops every change and reloads the seed. */
     public static void reset() {
         control("reset");
@@ -175,6 +180,7 @@ public final class StandInServer {
                 store.paid(o, "alipay");
                 return "true";
             }
+            case "/_standin/coins": store.coins(store.byMobile(r.s("mobile")), r.i("n"), "签到奖励"); return "ok";
             case "/_standin/state": {
                 Store.Order o = store.order(r.s("order"));
                 if (o == null) return "false";

@@ -179,6 +179,30 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
+    public void vipCardPaidWithCatCoins() {
+        String mobile = MineTest.fresh();
+        MainActivity main = MineTest.mine(mobile);
+        StandInServer.giveCoins(mobile, 2000);
+        click(main, R.id.open_vip);
+        MembershipCardActivity card = next(main, MembershipCardActivity.class);
+        waitFor("the VIP records", () -> !text(card, R.id.isopen_text).isEmpty());
+        click(card, R.id.commit_order);
+        waitFor("the payment screen", () -> shadowOf(card).peekNextStartedActivity() != null);
+        SelectPayActivity pay = next(card, SelectPayActivity.class);
+        View coins = pay.findViewById(R.id.mall_coin);
+        waitFor("the cat-coin row", () -> coins.getVisibility() == View.VISIBLE);
+        assertEquals("可用猫币2000", text(pay, R.id.mall_text));
+        click(pay, R.id.mall_select);
+        click(pay, R.id.pay);
+        waitFor("the payment", pay::isFinishing);
+        next(pay, PaymentSuccessActivity.class);
+        long customer = SharedPreferencesHelper.getLongValue(pay, "UserID");
+        assertEquals(9, state(orderOf(pay), customer)); // a paid card order is complete
+        JsonObject wallet = call("POST", "/", "api=erp/getCatcoinAndBalance&partner_login_id=bs" + customer);
+        assertEquals(0, wallet.getAsJsonObject("response").getAsJsonObject("ret_message").get("catcoin_number").getAsInt());
+    }
+
+    @Test
     public void alipayEndsUnpaidAndWeChatGetsThePrepayFields() {
         login(MOBILE);
         pickShop(OWN_SHOP);
