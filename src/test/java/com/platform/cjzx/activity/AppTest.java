@@ -132,19 +132,27 @@ public abstract class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
     /**
      * Logs in through LoginActivity's SMS path as a user would (the code comes from the stand-in's
      * SMS log); LoginActivity.type 0 closes the screen afterwards. 13800138000 is the seeded customer.
      */
     protected static void login(String mobile) {
         LoginActivity.type = 0;
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        signIn(open(LoginActivity.class, new Intent()), mobile);
+    }
+
+    /** The SMS login on a LoginActivity (keeps the type its caller set); waits for a fresh code. */
+    protected static void signIn(LoginActivity login, String mobile) {
+        type(login, R.id.phone, mobile);
         String before = StandInServer.lastSmsCode(mobile);
         click(login, R.id.get_code);
         waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null
                 && !StandInServer.lastSmsCode(mobile).equals(before));
-        ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode(mobile));
+        type(login, R.id.auth, StandInServer.lastSmsCode(mobile));
         click(login, R.id.login_btn);
         waitForToast("登录成功");
     }

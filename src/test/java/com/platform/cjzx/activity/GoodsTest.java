@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.StandInServer;
 
 /** J12 view a product, J13 its reviews, J14 share it, J15 add it to the cart. */
 public class GoodsTest extends AppTest {
@@ -96,12 +93,7 @@ public class GoodsTest extends AppTest {
         click(detail, R.id.button_buy_now);
         LoginActivity login = next(detail, LoginActivity.class);
         assertTrue(detail.isFinishing());
-        ((EditText) login.findViewById(R.id.phone)).setText("13709120001");
-        click(login, R.id.get_code);
-        waitFor("the SMS code", () -> StandInServer.lastSmsCode("13709120001") != null);
-        ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode("13709120001"));
-        click(login, R.id.login_btn);
-        waitForToast("登录成功");
+        signIn(login, "13709120001");
         GoodsDetailsActivity again = next(login, GoodsDetailsActivity.class);
         waitFor("the detail", () -> !text(again, R.id.goods_name).isEmpty());
 

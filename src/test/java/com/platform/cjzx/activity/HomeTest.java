@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,16 +60,6 @@ public class HomeTest extends AppTest {
     static int count(android.app.Activity a, int listId) {
         RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(listId)).getAdapter();
         return ad == null ? 0 : ad.getItemCount();
-    }
-
-    /** The SMS login on a LoginActivity the app started (keeps the type its caller set). */
-    static void signIn(LoginActivity login, String mobile) {
-        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
-        click(login, R.id.get_code);
-        waitFor("the SMS code", () -> StandInServer.lastSmsCode(mobile) != null);
-        ((EditText) login.findViewById(R.id.auth)).setText(StandInServer.lastSmsCode(mobile));
-        click(login, R.id.login_btn);
-        waitForToast("登录成功");
     }
 
     @Test

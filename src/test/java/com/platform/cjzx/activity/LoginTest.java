@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -218,10 +217,6 @@ public class LoginTest extends AppTest {
         assertEquals(mobile, reset.getIntent().getStringExtra("number"));
         assertTrue(SharedPreferencesHelper.getBoolean(settings, "UserLogin"));
         assertFalse(settings.isFinishing());
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static String text(Dialog d, int id) {

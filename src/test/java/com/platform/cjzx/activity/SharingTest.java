@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -89,10 +88,6 @@ public class SharingTest extends AppTest {
         TextView step3 = (TextView) c.findViewById(R.id.textView3_1);
         waitFor("the steps", () -> step3.getCurrentTextColor() != 0xff4d4d4d);
         return c;
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     static String rowText(View row, int id) {
