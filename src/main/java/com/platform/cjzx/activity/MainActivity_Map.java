@@ -401,13 +401,7 @@ public class MainActivity_Map extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("pageIndex", 0);
                         ShopListBean shopListBean = (ShopListBean) v.getTag();
-                        SharedPreferencesHelper.setString(context, "shop_no", shopListBean.getShopNO());
-                        SharedPreferencesHelper.setString(context, "shop_name", shopListBean.getName());
-                        SharedPreferencesHelper.setString(context, "shop_phone", shopListBean.getTel());
-                        SharedPreferencesHelper.setString(context, "shop_latitude", shopListBean.getLatitude());
-                        SharedPreferencesHelper.setString(context, "shop_longitude", shopListBean.getLongitude());
-                        SharedPreferencesHelper.setString(context, "shop_by_id", shopListBean.getID());
-                        SharedPreferencesHelper.setString(context, "shop_group_no", shopListBean.getGroupNO());
+                        SharedPreferencesHelper.setShop(context, shopListBean);
                         intent.putExtra("ShopID", shopListBean.getShopNO());
                         intent.putExtra("ShopName", shopListBean.getName());
                         MainActivity.IsLoading = shopListBean.getShopNO().equals(

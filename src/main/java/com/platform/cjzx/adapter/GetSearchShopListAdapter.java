@@ -75,13 +75,7 @@ public class GetSearchShopListAdapter extends ZListAdapter<ShopListBean> {
     }
 
     private void selectShop(ShopListBean shop) {
-        SharedPreferencesHelper.setString(context, "shop_no", shop.getShopNO());
-        SharedPreferencesHelper.setString(context, "shop_name", shop.getName());
-        SharedPreferencesHelper.setString(context, "shop_phone", shop.getTel());
-        SharedPreferencesHelper.setString(context, "shop_latitude", shop.getLatitude());
-        SharedPreferencesHelper.setString(context, "shop_longitude", shop.getLongitude());
-        SharedPreferencesHelper.setString(context, "shop_by_id", shop.getID());
-        SharedPreferencesHelper.setString(context, "shop_group_no", shop.getGroupNO());
+        SharedPreferencesHelper.setShop(context, shop);
         String name = shop.getName() == null ? "" : shop.getName();
         MainActivity.ShopName = name.length() > 6 ? name.substring(0, 6) : name;
         Intent intent = new Intent(context, MainActivity.class);

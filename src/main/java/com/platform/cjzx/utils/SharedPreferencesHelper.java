@@ -3,6 +3,8 @@ package com.platform.cjzx.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.platform.cjzx.bs_bean.ShopListBean;
+
 /**
  * 应用设置（文件 share_db_maimaidian）。读不到的键：字符串为 ""，数字为 0，布尔为 false。
  */
@@ -62,5 +64,16 @@ public class SharedPreferencesHelper {
 
     public static void setFloat(Context context, String key, float value) {
         sp(context).edit().putFloat(key, value).apply();
+    }
+
+    /** Stores the shop the customer picked as the current one (the keys the home and title read). */
+    public static void setShop(Context context, ShopListBean shop) {
+        setString(context, "shop_no", shop.getShopNO());
+        setString(context, "shop_name", shop.getName());
+        setString(context, "shop_phone", shop.getTel());
+        setString(context, "shop_latitude", shop.getLatitude());
+        setString(context, "shop_longitude", shop.getLongitude());
+        setString(context, "shop_by_id", shop.getID());
+        setString(context, "shop_group_no", shop.getGroupNO());
     }
 }
