@@ -175,39 +175,6 @@ final class FormApi {
                 c.Riddle = true;
                 return ok("答题成功", "");
             }
-            case "IsCoupon": {
-                Order o = s.mustOrder(r.s("OrderID"), null);
-                Coupon best = null;
-                for (Coupon cp : s.coupons) if (cp.Owner == o.CustomerNO && (best == null || cp.RemainAmount > best.RemainAmount)) best = cp;
-                List<Object> list = new ArrayList<>();
-                if (best != null) {
-                    list.add(m("RemainAmount", Store.money(best.RemainAmount), "UsedAmount", Store.money(best.UsedAmount), "CouponType", best.CouponType,
-                            "CouponName", best.CouponName, "FaceValue", Store.money(best.FaceValue), "ERPShopID", o.ShopNO));
-                }
-                return ok(list);
-            }
-            case "CouponPayN": {
-                Order o = s.mustOrder(r.s("orderID"), null);
-                double amount = Store.payable(o);
-                Coupon use = null;
-                for (Coupon cp : s.coupons) {
-                    if (cp.Owner == o.CustomerNO && cp.CouponType.equals(r.s("CouponType")) && cp.RemainAmount >= amount
-                            && cp.EndDate.compareTo(Store.today()) >= 0) use = cp;
-                }
-                if (o.OrderState != 0) throw new Fail("订单状态不能支付");
-                if ("7".equals(o.OrderType)) throw new Fail("充值订单不能用卡券支付");
-                if (use == null) throw new Fail("卡券余额不足");
-                use.RemainAmount = Store.round(use.RemainAmount - amount);
-                use.UsedAmount = Store.round(use.UsedAmount + amount);
-                CouponUse u = new CouponUse();
-                u.OrderID = o.OrderNO;
-                u.Money = amount;
-                u.Remark = "消费";
-                u.CreateTime = Store.now();
-                use.History.add(u);
-                s.paid(o, "coupon");
-                return ok("支付成功", "");
-            }
             case "InsertCusCart": {
                 for (JsonElement e : array(r.s("myparams"))) {
                     JsonObject p = e.getAsJsonObject();
@@ -468,17 +435,19 @@ final class FormApi {
                 return ok(list);
             }
             case "GetShopListByCondition": {
-                String cond = r.s("Condition").trim(), type = r.s("PlatformTypeID");
+                String cond = r.s("Condition").trim(), type = r.s("PlatformTypeID"), district = r.s("District");
                 double lat = r.d("UserLatitude"), lng = r.d("UserLongitude"), within = r.d("Distance");
+                boolean byName = "1".equals(r.s("ByGoodsName")), wholeDistrict = "1".equals(r.s("DistrictIsParent"));
                 List<Shop> found = new ArrayList<>();
                 for (Shop shop : s.shops) {
-                    boolean byName = "1".equals(r.s("ByGoodsName")), hasGoods = cond.isEmpty() && type.isEmpty();
+                    boolean hasGoods = cond.isEmpty() && type.isEmpty();
                     for (Goods g : s.goods) {
                         if (!g.Stock.containsKey(shop.ShopNO)) continue;
                         boolean typeOk = type.isEmpty() || type.equals(g.Category) || Store.toLong(type) == g.Sub;
-                        if (typeOk && (!byName || cond.isEmpty() || g.Name.contains(cond))) hasGoods = true;
+                        boolean condOk = cond.isEmpty() || (byName ? g.Name.contains(cond) : cond.equals(String.valueOf(g.FmcgNO)) || cond.equals(g.Barcode));
+                        if (typeOk && condOk) hasGoods = true;
                     }
-                    if (!byName && !cond.isEmpty() && !shop.Name.contains(cond)) continue;
+                    if (!district.isEmpty() && !district.equals(wholeDistrict ? shop.DistrictID : shop.AreaID)) continue;
                     if (within > 0 && Store.distance(shop.Longitude, shop.Latitude, lng, lat) > within) continue;
                     if (hasGoods) found.add(shop);
                 }

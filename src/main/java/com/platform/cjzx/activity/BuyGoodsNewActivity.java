@@ -511,6 +511,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
             } else {
                 mSendMoney = data.getDoubleExtra("mSendMoney", 0.00);
             }
+            sendMoney.setText("¥ " + StringUtils.getRightMoneyFormat(mSendMoney));
             setSumMoney();
             receiveNameView.setText(receiverName + "  " + receiverPhone);
             receiveAddress.setText(addressStr);

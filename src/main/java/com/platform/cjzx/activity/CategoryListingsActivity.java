@@ -500,7 +500,7 @@ public class CategoryListingsActivity extends BaseActivity implements View.OnCli
                 // placeholder rows, whose size is "0", are ignored.
                 if (foodDatas.get(position).getSize() == null) {
                     Intent g = new Intent(context, GoodsDetailsActivity.class);
-                    g.putExtra("GoodsID", foodDatas.get(position).getFmcgNO());
+                    g.putExtra("GoodsID", String.valueOf(foodDatas.get(position).getFmcgNO()));
                     context.startActivity(g);
                     System.gc();
                 }

@@ -308,7 +308,13 @@ public class MainFragment_Home_3 extends MyFragment {
                 public void onNext(List<ShopListBean> shopListBeen) {
                     // The first shop is stored under the same keys that onCreateView and the title
                     // read, so the next launch uses it directly.
-                    SharedPreferencesHelper.setShop(context, shopListBeen.get(0));
+                    SharedPreferencesHelper.setString(context, "shop_no", shopListBeen.get(0).getShopNO());
+                    SharedPreferencesHelper.setString(context, "shop_name", shopListBeen.get(0).getName());
+                    SharedPreferencesHelper.setString(context, "shop_phone", shopListBeen.get(0).getTel());
+                    SharedPreferencesHelper.setString(context, "shop_latitude", shopListBeen.get(0).getLatitude());
+                    SharedPreferencesHelper.setString(context, "shop_longitude", shopListBeen.get(0).getLongitude());
+                    SharedPreferencesHelper.setString(context, "shop_by_id", shopListBeen.get(0).getID());
+                    SharedPreferencesHelper.setString(context, "shop_group_no", shopListBeen.get(0).getGroupNO());
                     String name = shopListBeen.get(0).getName();
                     MainActivity.ShopName = name.length() > 6 ? name.substring(0, 6) : name;
                     shopId = shopListBeen.get(0).getShopNO();

@@ -14,6 +14,7 @@ import com.platform.cjzx.bean.WebResult;
 import com.platform.cjzx.bs_api.AllApi;
 import com.platform.cjzx.bs_api.PostAllApi;
 import com.platform.cjzx.retrofiy_web.NewSubscriber;
+import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.MessageActivity;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 import com.platform.cjzx.view.CustomProgressDialog;
@@ -165,6 +166,7 @@ public class MyUpdatePhoneActivity extends BaseActivity implements
 				MessageActivity.displyInfo(context, "修改成功!");
 				// "Mobile" is replaced, so later code requests go to the new number.
 				SharedPreferencesHelper.setString(context, "Mobile", newPhone);
+				DemoApplication.getInstance().saveUser(SharedPreferencesHelper.getLongValue(context, "UserID"), newPhone);
 			}
 
 			@Override

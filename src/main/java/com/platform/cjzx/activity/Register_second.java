@@ -114,10 +114,10 @@ public class Register_second extends BaseActivity implements
                     }else {
                         resCode=Integer.parseInt(referralCode);
                     }
-                    String pass= Rsa.encrypt(passWord,"" +
-                            "" +
-                            "" +
-                            "");
+                    String pass= Rsa.encrypt(passWord,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC/VeOkZoVxG3jBQnZlSpaFp23o\n" +
+                            "gxx6EJ0px02PUUGbaZ6mrIf0TUhLhRxFi0lcQ6/dmEUm2mtfw0BXy0LW4wJuhkvG\n" +
+                            "8gXRv3G7pX1b/MSE2c4Em8lDpx+7C8+yJKqdXZovvmq594mpmZFAuhosgwC9xgfS\n" +
+                            "ulLy7Rwu2g9JAcP4EwIDAQAB");
                     registerUser(Integer.valueOf(code),2,shopID,telephone,userName,pass,resCode,"",0);
                 }
                 break;

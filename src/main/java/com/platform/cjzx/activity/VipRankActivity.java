@@ -113,7 +113,7 @@ public class VipRankActivity extends BaseActivity {
 			// rank. layout_next keeps its layout visibility.
 			layout_now.setVisibility(View.GONE);
 			rankNext.setText("青铜");
-			point.setText("10000");
+			point.setText("4000");
 		}
     }
 

@@ -196,6 +196,7 @@ public class CartCheckoutTest extends AppTest {
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         backTo(buy, chooser, select);
         assertEquals("周芷若  13709120113", text(buy, R.id.name_and_phone));
+        assertEquals("¥ 10.00", text(buy, R.id.send_money));
         assertEquals("¥ 104.60", text(buy, R.id.text_price));
 
         // pick-up in the shop costs no delivery; online payment; a remark

@@ -120,6 +120,12 @@ public class CategoriesSearchTest extends AppTest {
         assertEquals(price + "元", bar(cat, R.id.tv_price));
         click(cat, R.id.li_bottom);
         assertEquals("aaa", next(cat, Cart_activity.class).getIntent().getStringExtra("fanhui"));
+        // a goods row itself opens that goods' detail
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        GoodsDetailsActivity detail = next(cat, GoodsDetailsActivity.class);
+        waitFor("the detail", () -> !text(detail, R.id.goods_name).isEmpty());
+        assertEquals("巧克力夹心饼干 116g", text(detail, R.id.goods_name));
+        assertEquals(price, text(detail, R.id.phone_price));
 
         // the dropdown switches to another category
         click(cat, R.id.show_all_class);

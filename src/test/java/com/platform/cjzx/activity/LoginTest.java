@@ -106,6 +106,19 @@ public class LoginTest extends AppTest {
         assertEquals("login31", SharedPreferencesHelper.getStringValue(second, "UserName"));
         assertEquals(String.valueOf((long) SharedPreferencesHelper.getLongValue(second, "UserID")),
                 DemoApplication.getInstance().user_id);
+
+        // the password given at registration logs in, with the user name and with the mobile
+        for (String[] account : new String[][]{{"login31", "abc12345", "登录成功"}, {mobile, "abc12346", "密码错误"},
+                {mobile, "abc12345", "登录成功"}}) {
+            LoginActivity.type = 0;
+            LoginActivity again = open(LoginActivity.class, new Intent());
+            click(again, R.id.account_login);
+            type(again, R.id.user_name, account[0]);
+            type(again, R.id.password, account[1]);
+            ShadowToast.reset();
+            click(again, R.id.login_btn);
+            waitForToast(account[2]);
+        }
     }
 
     @Test
@@ -179,6 +192,11 @@ public class LoginTest extends AppTest {
         click(phone, R.id.btn_ok);
         waitForToast("修改成功!");
         assertEquals(now, SharedPreferencesHelper.getStringValue(phone, "Mobile"));
+        // the app-wide login record follows: the parcels screen asks for the new number's parcels
+        assertEquals(now, DemoApplication.getInstance().userMobile);
+        SharedPreferencesHelper.setString(phone, "shop_no", "2");
+        ExpressServiceActivity parcels = open(ExpressServiceActivity.class, new Intent());
+        waitFor("the new number's parcel", () -> HomeTest.count(parcels, R.id.list_view) == 1);
         // the stand-in moved the customer: a login with the new number finds the same one
         login(now);
         assertEquals(id, (long) SharedPreferencesHelper.getLongValue(phone, "UserID"));

@@ -296,10 +296,12 @@ public class MineTest extends AppTest {
 
     @Test
     public void vipRankTiersFollowThePoints() {
-        String[][] cases = {{"4000", null, "青铜"}, {"4001", "青铜", "白银"}, {"10001", "白银", "黄金"},
-                {"40001", "黄金", "钻石"}, {"100001", "钻石", null}};
+        // points, rank now, rank next, the points the next rank needs
+        String[][] cases = {{"4000", null, "青铜", "4000"}, {"4001", "青铜", "白银", "10000"}, {"10001", "白银", "黄金", "40000"},
+                {"40001", "黄金", "钻石", "100000"}, {"100001", "钻石", null, ""}};
         for (String[] c : cases) {
             VipRankActivity rank = open(VipRankActivity.class, new Intent().putExtra("code", c[0]));
+            assertEquals(c[0], c[3], text(rank, R.id.point));
             assertEquals(c[0], c[1] == null ? View.GONE : View.VISIBLE, rank.findViewById(R.id.layout_one).getVisibility());
             if (c[1] != null) assertEquals(c[1], text(rank, R.id.rank_level_now));
             if (c[2] != null) assertEquals(c[2], text(rank, R.id.rank_level_next));

@@ -329,6 +329,11 @@ public class SharingTest extends AppTest {
         View r = row(list, 0);
         assertEquals("13500160013", rowText(r, R.id.msi_tel));
         assertEquals("1", rowText(r, R.id.msi_ordercont));
+        // the whole-yuan part of the order total, labelled as that and not as the earning
+        View whole = r.findViewById(R.id.msi_memberpic);
+        ViewGroup line = (ViewGroup) whole.getParent();
+        assertEquals(rowText(r, R.id.msi_orderpic).split("\\.")[0], rowText(r, R.id.msi_memberpic));
+        assertEquals("取整金额：", ((TextView) line.getChildAt(line.indexOfChild(whole) - 1)).getText().toString());
         r.findViewById(R.id.msi_update).performClick();
         MemberEditActivity edit = next(orders, MemberEditActivity.class);
         assertEquals("¥2.50", text(edit, R.id.txt_reward_money));

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.platform.cjzx.adapter.SecondGetSearchShopListAdapter;
 import com.platform.cjzx.service.GetPositionService;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
@@ -25,6 +27,12 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /** J6 change shop from a list or by name, J7 shops on the map, J67 legacy "shops that stock X". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,7 +144,7 @@ public class ShopsMapTest extends AppTest {
 
     @Test
     public void legacyShopsThatStockAGoodsOpenItsGoodsList() {
-        GetPositionService.userAddress = "山东省济南市历下区经十路";
+        GetPositionService.userAddress = "山东省青岛市市南区香港中路";
         Intent intent = new Intent().putExtra("GoodsName", "饼干");
         SearchShopListActivity shops = open(SearchShopListActivity.class, intent);
         ListView list = (ListView) shops.findViewById(R.id.search_result_list);
@@ -147,9 +155,49 @@ public class ShopsMapTest extends AppTest {
         assertEquals(SearchGoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("饼干", goods.getStringExtra("GoodsName"));
 
-        // the district menu: no district database here, and the city is known
-        android.view.ViewGroup menus = (android.view.ViewGroup) shops.findViewById(R.id.search_shop_list_subtitle);
-        menus.getChildAt(0).performClick();
-        waitForToast("抱歉，无法获取您所在的城市！");
+        // the district menu lists the located city's districts
+        assertEquals(Arrays.asList("附近", "市南区", "崂山区"), names(districtMenu(shops, 0)));
+    }
+
+    @Test
+    public void legacyShopsThatStockAGoodsCodeNarrowByDistrict() {
+        SearchShopListActivity shops = open(SearchShopListActivity.class, new Intent().putExtra("GoodsCodeID", "1019"));
+        waitFor("the shops", () -> shopIds(shops).size() == 3);
+        assertTrue(shopIds(shops).containsAll(Arrays.asList("1", "2", "3")));
+        // no location: the default city's districts; 历下区's 商圈 under 全区
+        assertEquals(Arrays.asList("附近", "历下区", "槐荫区"), names(districtMenu(shops, 0)));
+        districtMenu(shops, 0).performItemClick(null, 1, 0);
+        ListView right = districtMenu(shops, 1);
+        waitFor("历下区's 商圈", () -> names(right).equals(Arrays.asList("全区", "泉城路", "经十路")));
+        right.performItemClick(null, 0, 0);
+        waitFor("历下区's shops", () -> shopIds(shops).size() == 2);
+        assertTrue(shopIds(shops).containsAll(Arrays.asList("1", "2")));
+        districtMenu(shops, 1).performItemClick(null, 2, 0);
+        waitFor("经十路's shop", () -> shopIds(shops).equals(Arrays.asList("2")));
+    }
+
+    /** The district menu, opened once its districts are in: its left (0) or right (1) list. */
+    static ListView districtMenu(SearchShopListActivity shops, int side) {
+        ViewGroup menus = (ViewGroup) shops.findViewById(R.id.search_shop_list_subtitle);
+        if (!Boolean.TRUE.equals(menus.getChildAt(0).getTag())) menus.getChildAt(0).performClick();
+        ViewGroup menu = ReflectionHelpers.getField(shops, "districtViewMenu");
+        waitFor("the districts", () -> names((ListView) menu.getChildAt(0)).size() > 1);
+        return (ListView) menu.getChildAt(side);
+    }
+
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.getChildAt(0)).getText().toString());
+        }
+        return names;
+    }
+
+    static List<String> shopIds(SearchShopListActivity shops) {
+        SecondGetSearchShopListAdapter found = ReflectionHelpers.getField(shops, "searchAdapter");
+        List<String> ids = new ArrayList<>();
+        if (found != null) for (Map<String, String> shop : found.getShopList()) ids.add(shop.get("ShopID"));
+        return ids;
     }
 }

@@ -1,0 +1,16 @@
+CREATE TABLE Districts (id INTEGER PRIMARY KEY, upid INTEGER, name TEXT, level INTEGER);
+INSERT INTO Districts VALUES (15, 0, '山东省', 1);
+INSERT INTO Districts VALUES (223, 15, '济南市', 2);
+INSERT INTO Districts VALUES (224, 15, '青岛市', 2);
+INSERT INTO Districts VALUES (225, 15, '烟台市', 2);
+INSERT INTO Districts VALUES (2231, 223, '历下区', 3);
+INSERT INTO Districts VALUES (2232, 223, '槐荫区', 3);
+INSERT INTO Districts VALUES (2241, 224, '市南区', 3);
+INSERT INTO Districts VALUES (2242, 224, '崂山区', 3);
+INSERT INTO Districts VALUES (2251, 225, '芝罘区', 3);
+INSERT INTO Districts VALUES (22311, 2231, '泉城路', 4);
+INSERT INTO Districts VALUES (22312, 2231, '经十路', 4);
+INSERT INTO Districts VALUES (22321, 2232, '经四路', 4);
+INSERT INTO Districts VALUES (22411, 2241, '香港中路', 4);
+INSERT INTO Districts VALUES (22421, 2242, '海尔路', 4);
+INSERT INTO Districts VALUES (22511, 2251, '南大街', 4);
