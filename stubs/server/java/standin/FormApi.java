@@ -175,6 +175,39 @@ final class FormApi {
                 c.Riddle = true;
                 return ok("答题成功", "");
             }
+            case "IsCoupon": {
+                Order o = s.mustOrder(r.s("OrderID"), null);
+                Coupon best = null;
+                for (Coupon cp : s.coupons) if (cp.Owner == o.CustomerNO && (best == null || cp.RemainAmount > best.RemainAmount)) best = cp;
+                List<Object> list = new ArrayList<>();
+                if (best != null) {
+                    list.add(m("RemainAmount", Store.money(best.RemainAmount), "UsedAmount", Store.money(best.UsedAmount), "CouponType", best.CouponType,
+                            "CouponName", best.CouponName, "FaceValue", Store.money(best.FaceValue), "ERPShopID", o.ShopNO));
+                }
+                return ok(list);
+            }
+            case "CouponPayN": {
+                Order o = s.mustOrder(r.s("orderID"), null);
+                double amount = Store.payable(o);
+                Coupon use = null;
+                for (Coupon cp : s.coupons) {
+                    if (cp.Owner == o.CustomerNO && cp.CouponType.equals(r.s("CouponType")) && cp.RemainAmount >= amount
+                            && cp.EndDate.compareTo(Store.today()) >= 0) use = cp;
+                }
+                if (o.OrderState != 0) throw new Fail("订单状态不能支付");
+                if ("7".equals(o.OrderType)) throw new Fail("充值订单不能用卡券支付");
+                if (use == null) throw new Fail("卡券余额不足");
+                use.RemainAmount = Store.round(use.RemainAmount - amount);
+                use.UsedAmount = Store.round(use.UsedAmount + amount);
+                CouponUse u = new CouponUse();
+                u.OrderID = o.OrderNO;
+                u.Money = amount;
+                u.Remark = "消费";
+                u.CreateTime = Store.now();
+                use.History.add(u);
+                s.paid(o, "coupon");
+                return ok("支付成功", "");
+            }
             case "InsertCusCart": {
                 for (JsonElement e : array(r.s("myparams"))) {
                     JsonObject p = e.getAsJsonObject();
@@ -374,6 +407,13 @@ final class FormApi {
                 f.Time = Store.now();
                 s.feedback.add(f);
                 return ok("提交成功", "");
+            }
+            case "InsertCusWithdrawals": {
+                need(c);
+                double money = r.d("Money");
+                if (money <= 0 || money > c.Balance) throw new Fail("提现金额超过余额");
+                s.balance(c, "1", money, "提现");
+                return ok("提现成功", "");
             }
             case "GetOrderListN": {
                 List<Order> mine = new ArrayList<>();

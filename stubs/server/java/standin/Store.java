@@ -68,7 +68,7 @@ final class Store {
     }
     static final class Order {
         String OrderNO, OrderType, ShopNO, ReceivingType = "1", ReceivingTypeName = "", ReceiptDetails = "", BuyerMessage, PaymentType = "1",
-                Longitude, Latitude, CreateTime, PayTime;
+                Longitude, Latitude, CreateTime, PayTime, PayChannel;
         int CustomerNO, OrderState, UseMallCoin, Discount = 100;
         double OrderMoney, ZFMoney, OrderLogisticsMoney, UseMallCoinToCash;
         List<Line> Details = new ArrayList<>();
@@ -305,11 +305,12 @@ final class Store {
     /** What the customer pays for the order. */
     static double payable(Order o) { return round(o.ZFMoney + o.OrderLogisticsMoney); }
 
-    /** Payment received (wallet, coins, or the Alipay notice a test stands in for). */
+    /** Payment received (wallet, coins, coupon, or the Alipay notice a test stands in for). */
     void paid(Order o, String channel) {
         if (o.OrderState != 0) throw new Fail("订单状态不能支付");
         Customer c = customer(o.CustomerNO);
         o.PayTime = now();
+        o.PayChannel = channel;
         alipayPending.remove(o.OrderNO);
         if ("9".equals(o.OrderType)) {
             if (toLong(c.CustomerLevel) < 2) c.CustomerLevel = "2";
@@ -342,8 +343,29 @@ final class Store {
             }
         }
         if (o.UseMallCoin > 0) coins(c, o.UseMallCoin, "取消订单退还");
-        if (o.OrderState == 1) balance(c, "0", payable(o), "订单退款");
+        if (o.OrderState == 1) {
+            if ("coupon".equals(o.PayChannel)) refundCoupon(o);
+            else balance(c, "0", payable(o), "订单退款");
+        }
         o.OrderState = 4;
+    }
+
+    private void refundCoupon(Order o) {
+        for (Coupon cp : coupons) {
+            for (CouponUse u : cp.History) {
+                if (o.OrderNO.equals(u.OrderID) && u.Money > 0) {
+                    cp.RemainAmount = round(cp.RemainAmount + u.Money);
+                    cp.UsedAmount = round(cp.UsedAmount - u.Money);
+                    CouponUse back = new CouponUse();
+                    back.OrderID = o.OrderNO;
+                    back.Money = -u.Money;
+                    back.Remark = "退款";
+                    back.CreateTime = now();
+                    cp.History.add(back);
+                    return;
+                }
+            }
+        }
     }
 
     /** Unpaid orders can be paid for 13 minutes; after that they are cancelled. */

@@ -24,11 +24,13 @@ import com.platform.cjzx.bean.NameValuePair;
 import com.platform.cjzx.bean.WZPaybean;
 import com.platform.cjzx.bs_bean.CatcoinAndBalanceBean;
 import com.platform.cjzx.bs_bean.balanceConsumeBean;
+import com.platform.cjzx.dao.UsersDao;
 import com.platform.cjzx.retrofiy_web.NewSubscriber;
 import com.platform.cjzx.retrofiy_web.RetrofitConnections;
 import com.platform.cjzx.retrofiy_web.TransFucArray;
 import com.platform.cjzx.utils.AndroidBag;
 import com.platform.cjzx.utils.DemoApplication;
+import com.platform.cjzx.utils.GsonUtil;
 import com.platform.cjzx.utils.HMACSHA1;
 import com.platform.cjzx.utils.MessageActivity;
 import com.platform.cjzx.utils.MyLog;
@@ -314,6 +316,24 @@ public class SelectPayActivity extends BaseActivity {
     }
 
     public void WZpay() {
+        new Thread() {
+            @Override
+            public void run() {
+                Map<String, String> map = UsersDao.isCoupon(orderID);
+                if ("200".equals(map.get("Code"))) {
+                    final List<WZPaybean> list = GsonUtil.parseJsonArrayWithGson(map.get("Result"), WZPaybean.class);
+                    if (list.size() > 0) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                data = list.get(0);
+                                couponLayout.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    }
+                }
+            }
+        }.start();
         showPay(3);
     }
 

@@ -14,13 +14,17 @@ import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.platform.cjzx.R;
+import com.platform.cjzx.bean.NameValuePair;
 import com.platform.cjzx.dao.SetParamDao;
 import com.platform.cjzx.utils.DemoApplication;
+import com.platform.cjzx.utils.MySettings;
 import com.platform.cjzx.utils.MyToast;
 import com.platform.cjzx.utils.SomeUtils;
 import com.platform.cjzx.utils.StringUtils;
 import com.platform.cjzx.view.MyDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -175,6 +179,14 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         new Thread() {
             @Override
             public void run() {
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new NameValuePair("HeadquartersID", MySettings.HeadquartersID));
+                params.add(new NameValuePair("CardID", ((DemoApplication) getApplication()).user_id));
+                params.add(new NameValuePair("Money", String.valueOf(money)));
+                params.add(new NameValuePair("AlipayAccount", aliNumberStr));
+                params.add(new NameValuePair("AlipayName", aliNameStr));
+                dat = SetParamDao.getResultCode(params, "InsertCusWithdrawals");
+                mHandler.sendEmptyMessage("200".equals(dat.get("Code")) ? 200 : 201);
             }
         }.start();
     }

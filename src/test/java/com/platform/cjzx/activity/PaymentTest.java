@@ -15,6 +15,7 @@ import com.platform.cjzx.utils.MySettings;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +33,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -176,6 +178,50 @@ public class PaymentTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         click(done, R.id.pay2);
         next(done, Order_activity.class);
+    }
+
+    /** 中秋月饼券's remaining amount as the customer's coupon list gives it (B01). */
+    static double mooncakeRemainder() {
+        String list = MineTest.call(MineTest.API + "Interactive.asmx/GetCusCoupon", "cardID=" + CUSTOMER).get("Result").getAsString();
+        for (JsonElement e : JsonParser.parseString(list).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("CouponName").getAsString().equals("中秋月饼券")) return e.getAsJsonObject().get("RemainAmount").getAsDouble();
+        }
+        return -1;
+    }
+
+    static SelectPayActivity cashier(String orderNo, long customer) {
+        return open(SelectPayActivity.class, new Intent().putExtra("OrderID", orderNo).putExtra("ShopID", OWN_SHOP[0])
+                .putExtra("YSMoney", amount(orderNo, customer)));
+    }
+
+    @Test
+    public void couponPaysAnOrderWithinItsRemainder() {
+        login(MOBILE);
+        pickShop(OWN_SHOP);
+        SelectPayActivity none = cashier(placeOrder(10613, "FM01004", 1), 10613);
+        // an order above the coupon's remainder is refused at the cashier
+        SelectPayActivity big = cashier(placeOrder(CUSTOMER, "FM01004", 8), CUSTOMER);
+        waitFor("the coupon row", () -> big.findViewById(R.id.coupon).getVisibility() == View.VISIBLE);
+        click(big, R.id.coupon);
+        click(big, R.id.pay);
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.left_no_enough).getVisibility());
+        assertEquals(0, state(orderOf(big), CUSTOMER));
+
+        double before = mooncakeRemainder();
+        SelectPayActivity pay = checkout();
+        waitFor("the coupon row", () -> pay.findViewById(R.id.coupon).getVisibility() == View.VISIBLE);
+        click(pay, R.id.coupon);
+        click(pay, R.id.pay);
+        dialog().findViewById(R.id.button_Right).performClick();
+        waitFor("the payment", pay::isFinishing);
+        next(pay, PaymentSuccessActivity.class);
+        assertEquals(1, state(orderOf(pay), CUSTOMER));
+        assertEquals(before - amount(orderOf(pay), CUSTOMER), mooncakeRemainder(), 0.001);
+
+        // a customer without a coupon gets no coupon row once the check has answered
+        waitFor("the coupon check", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().startsWith(SelectPayActivity.class.getName()))));
+        assertEquals(View.GONE, none.findViewById(R.id.coupon).getVisibility());
     }
 
     @Test

@@ -164,6 +164,9 @@ public class SharingTest extends AppTest {
     public void buildACircleFromTheIncomeHub() {
         Activity_MyIncome hub = hub("13500169002");
         SharingCircleActivity c = circle(hub);
+        // a logged-in member has done step 1
+        assertEquals("已完成", text(c, R.id.textView1_1));
+        assertEquals(0xfffa5c42, ((TextView) c.findViewById(R.id.textView1_1)).getCurrentTextColor());
         assertEquals("未完成", text(c, R.id.textView2_1));
         click(c, R.id.button2);
         waitForToast("恭喜您，成功创建分享圈");

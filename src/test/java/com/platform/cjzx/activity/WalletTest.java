@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.platform.cjzx.adapter.HomePageAdapter;
 import com.platform.cjzx.view.MarqueTextView;
@@ -186,6 +187,24 @@ public class WalletTest extends AppTest {
             assertTrue(c[3], dialogShows(c[3]));
             ShadowDialog.getLatestDialog().dismiss();
         }
+        // a valid request: the wallet pays it out, with a 提现 row in the statement
+        ((EditText) w.findViewById(R.id.input_money)).setText("1.50");
+        click(w, R.id.recharge_bt);
+        waitFor("the withdrawal", () -> dialogShows("已成功取现1.5元，三个工作日内转账到您的支付宝账号，请及时查收！"));
+        String left = String.format("%.2f", Double.parseDouble(money) - 1.5);
+        assertEquals(left, text(w, R.id.account_balance));
+        assertEquals("最多可提现" + left + "元", text(w, R.id.max_money));
+        assertEquals(left, wallet(10001).get("balance").getAsString());
+        JsonObject newest = MineTest.call("http://api.example/", "api=erp/balanceRegulationRecord&partner_login_id=bs10001&page=1")
+                .getAsJsonObject("response").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("提现 1.50", newest.get("balance_name").getAsString() + " " + newest.get("consume_money").getAsString());
+        ShadowDialog.getLatestDialog().dismiss();
+        // the server's balance is spent meanwhile: the request is refused
+        MineTest.call(MineTest.API + "Interactive.asmx/InsertCusWithdrawals", "CardID=10001&Money=1");
+        ((EditText) w.findViewById(R.id.input_money)).setText(left);
+        click(w, R.id.recharge_bt);
+        waitFor("the refusal", () -> dialogShows("抱歉，操作失败，请稍后再试！"));
+        assertEquals(left, text(w, R.id.account_balance));
     }
 
     @Test
