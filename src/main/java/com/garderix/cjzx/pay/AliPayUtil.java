@@ -255,7 +255,7 @@ public class AliPayUtil {
 
         };
         checkThread.start();
-        if (pd != null || pd.isShowing()) {
+        if (pd != null && !pd.isShowing()) {
             pd.dismiss();
         }
 
