@@ -59,9 +59,13 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
         backBt = (ImageView) topView.findViewById(R.id.titleLeftButton);
         rightTv = (TextView) topView.findViewById(R.id.right_text);
         balanceTv = (TextView) findViewById(R.id.balance_text);
+        rechargeBt = (Button) findViewById(R.id.recharge_bt);
+        withdrawalsBt = (Button) findViewById(R.id.withdrawals_bt);
 
         backBt.setOnClickListener(this);
         rightTv.setOnClickListener(this);
+        rechargeBt.setOnClickListener(this);
+        withdrawalsBt.setOnClickListener(this);
     }
 
     /**
