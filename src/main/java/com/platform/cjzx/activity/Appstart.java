@@ -167,7 +167,7 @@ public class Appstart extends Activity{
 		switch (requestCode) {
 			// The request code matches the one passed to requestPermissions in onCreate.
 			case 100: {
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 获取存储权限成功
+				if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {// 获取存储权限成功
 					MyLog.e("aaa","运行初始化没有啊");
 					checkVersionUpdate();
 				} else {// 获取存储权限失败
