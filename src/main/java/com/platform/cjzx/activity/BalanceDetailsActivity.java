@@ -177,6 +177,8 @@ public class BalanceDetailsActivity extends BaseActivity implements View.OnClick
                 super.onError(e);
                 MyLog.e("aaaa", "异常了" + e.getMessage());
                 pd.cancel();
+                isLoad = true;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -244,6 +246,8 @@ public class BalanceDetailsActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 super.onError(e);
                 pd.cancel();
+                swipeRefreshLayout.setRefreshing(false);
+                if (balanceDetailAdapter != null) balanceDetailAdapter.notifyDataSetChanged();
                 MyLog.e("aaaa", "异常了" + e.getMessage());
             }
         });
