@@ -105,14 +105,18 @@ public class BaseActivity extends FinalActivity{
                 CrashTrail.getInstance().onItemClickEnter(view, position, BaseActivity.class);
                 if(position==2){//点击到了地图
                     Intent mIntent = new Intent(context, MainActivity_Map.class);
-                    startActivity(mIntent);
-                    finish();
+                    if (NetUtil.statusNetWorket(context)) {
+                        startActivity(mIntent);
+                        finish();
+                    }
                 }else{
                     Intent intent=new Intent(context, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("pageIndex",position);
-                    startActivity(intent);
-                    finish();
+                    if (NetUtil.statusNetWorket(context)) {
+                        startActivity(intent);
+                        finish();
+                    }
 
                 }
 
