@@ -83,6 +83,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
     private static final int REMARK_RESULT_CODE = 1;
     private GoodsDetailAdapter adapter;
     private double mSendMoney = 0;//2 配送费
+    private double addressSendMoney;//所选地址的配送费
     private String receiverName;
     private String receiverPhone;
     private double mallCion;//可用的毛币
@@ -110,6 +111,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
         initData();
         initEvent();
         getAddress();
+        getMallCoin();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -280,6 +282,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
                 pd.dismiss();
                 if (bean != null) {
                     preCheckOutBean = bean;
+                    addressSendMoney = bean.getDlvFee();
                     if (bean.getBestAddr() != null) {
                         receiverName = bean.getBestAddr().getName();
                         receiverPhone = bean.getBestAddr().getMobile();
@@ -346,11 +349,11 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
                 if (mMallCion >= mallCion) {
                     deductionMallCoin = (mallCion / 100);
                 } else {
-                    deductionMallCoin = (mMallCion / 100);
+                    deductionMallCoin = (mMallCion / 100.0);
                 }
             } else {
                 if (goodsAllPrice * scale * 100 >= mallCion) {
-                    deductionMallCoin = Double.parseDouble(StringUtils.getNumberFormat(mallCion));
+                    deductionMallCoin = Double.parseDouble(StringUtils.getNumberFormat(mallCion / 100));
                 } else {
                     deductionMallCoin = Double.parseDouble(StringUtils.getNumberFormat(goodsAllPrice * scale));
                 }
@@ -385,7 +388,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
             case R.id.send_method_layout:
                 if (receiveNameView.getText().toString() == null || "".equals(receiveNameView.getText().toString())) {
                     MessageActivity.displyInfo(context, "请先选择收货地址！");
-                } else {
+                } else if (preCheckOutBean != null) {
                     mShowDialog(preCheckOutBean.getDlvEnms());
                 }
                 break;
@@ -504,12 +507,13 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
             addressStr = data.getStringExtra("addressStr");
             receiverName = data.getStringExtra("receiverName");
             receiverPhone = data.getStringExtra("receiverPhone");
+            addressSendMoney = data.getDoubleExtra("mSendMoney", 0.00);
 
 
             if (sendTypeNo == 2) {
                 mSendMoney = 0;
             } else {
-                mSendMoney = data.getDoubleExtra("mSendMoney", 0.00);
+                mSendMoney = addressSendMoney;
             }
             sendMoney.setText("¥ " + StringUtils.getRightMoneyFormat(mSendMoney));
             setSumMoney();
@@ -538,7 +542,10 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
                         public void onClick(int which) {
                             if (dlvEnms.getDlvNO() == 2) {
                                 mSendMoney = 0;
+                            } else {
+                                mSendMoney = addressSendMoney;
                             }
+                            sendTypeNo = dlvEnms.getDlvNO();
                             sendMethod.setText(dlvEnms.getDlvName());
                             sendMoney.setText("¥ " + StringUtils.getRightMoneyFormat(mSendMoney));
                             sendTypeName = dlvEnms.getDlvName();
