@@ -32,7 +32,7 @@ public class Cart_activity extends FragmentActivity {
         setContentView(R.layout.cart_activity_layout);
         frameLayout = (FrameLayout) findViewById(R.id.fragment);
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fragment, fragment4).commit();
+        fragmentManager.beginTransaction().replace(R.id.fragment, fragment4).commit();
 
         fragmentManager.beginTransaction().show(fragment4);
         ActivityInfo.endTraceActivity(this.getClass().getName());
