@@ -13,6 +13,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_nickname_layout);
+		initView();
 	}
 
 	EditText editText;
