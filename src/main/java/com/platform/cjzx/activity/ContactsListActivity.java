@@ -181,6 +181,7 @@ public class ContactsListActivity extends BaseActivity {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
     }
 
     /**
