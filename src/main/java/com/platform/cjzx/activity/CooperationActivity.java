@@ -90,9 +90,9 @@ public class CooperationActivity extends BaseActivity {
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) { // Update the progress bar with page loading
-				// Below 88 the dialog is closed and the bar is hidden. From 88 to 100 the bar is
+				// From 88 on the dialog is closed and the bar is hidden. Below 88 the bar is
 				// made visible and shows the current progress.
-				if (newProgress < 88) {
+				if (newProgress >= 88) {
 					if ((pd != null) && pd.isShowing())
 					{
 						pd.dismiss();
