@@ -179,9 +179,8 @@ public class FindBackPswActivity extends BaseActivity implements
 			return false;
 		}
 
-		// Length is measured on the untrimmed text, but doConfirm trims it. "12345 " passes here
-		// yet sends only the five characters "12345".
-		if (edtNewPsw.getText().toString().length() < 6) {
+		// Length is measured on the trimmed text, the same value that doConfirm sends.
+		if (edtNewPsw.getText().toString().trim().length() < 6) {
 			edtNewPsw.setText("");
 			edtNewPsw.setHint("密码长度最低6位");
 			edtNewPsw.setHintTextColor(getResources().getColor(R.color.red));
