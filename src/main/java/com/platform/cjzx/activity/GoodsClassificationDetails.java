@@ -39,6 +39,7 @@ public class GoodsClassificationDetails extends BaseActivity implements XListVie
 	private int pageindex = 1;
 	private List<Map<String, String>> dataAll =new ArrayList<>();//集合
 	private List<Map<String, String>> refreshData =new ArrayList<>();
+	private int refreshGeneration;// Changed on the UI thread by each refresh; load-more results from an older value are dropped.
 	
 	/**
 	 * Created on the UI thread, so every list update posted from the worker threads runs there. 1
@@ -77,7 +78,7 @@ public class GoodsClassificationDetails extends BaseActivity implements XListVie
 				case 4:
 				MyToast.makeText(context, "已显示全部数据",	0).show();
 				// Cases 4 and 5 only notify; they rely on the adapter built in case 1 or 2, which
-				// wraps the same dataAll list the worker appends to.
+				// wraps the same dataAll list that each load appends to.
 				adapter.notifyDataSetChanged();
 				onload();
 				xListView.setPullLoadEnable(false);//设置不可以上拉
@@ -180,25 +181,33 @@ public class GoodsClassificationDetails extends BaseActivity implements XListVie
 	
 	@Override
 	public void onRefresh() {
-		dataAll.clear();//下拉刷新的时候先清空集合，防止与之前的数据重复
+		refreshGeneration++;
 		pageindex=1;//重新加载第一页的数据
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					refreshData = GoodsDao.getProductByCondition("", pageindex,6,"", "", idString, "1", 1, true, GoodsClassificationDetails.this);
-					dataAll.addAll(refreshData);
+					final List<Map<String, String>> fetched = GoodsDao.getProductByCondition("", pageindex,6,"", "", idString, "1", 1, true, GoodsClassificationDetails.this);
+					categoryHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							refreshData = fetched;
+							dataAll.clear();//下拉刷新的时候先清空集合，防止与之前的数据重复
+							dataAll.addAll(refreshData);
+							adapter.notifyDataSetChanged();
+							// Must precede the footer settings, because onload() turns pull-up back on at its end.
+							onload();
+							///////////////////加载第一页的数据需要考虑是否要设置底部///////////////////////
+							if (refreshData.size()>0&&refreshData.size()==6) {
+								xListView.setPullLoadEnable(true);//设置可以上拉
+								XListView.mFooterView.showfooter(true);//footerview中的(已显示全部数据)不隐藏
+							}else if (refreshData.size()<6) {//如果加载回来的数据小于6
+								xListView.setPullLoadEnable(false);//设置不可以上拉
+								XListView.mFooterView.showfooter(false);//footerview中的(已显示全部数据)隐藏
+							}
+						}
+					});
 						}
 					}).start();
-			///////////////////加载第一页的数据需要考虑是否要设置底部///////////////////////
-			if (refreshData.size()>0&&refreshData.size()==6) {
-				xListView.setPullLoadEnable(true);//设置可以上拉
-				XListView.mFooterView.showfooter(true);//footerview中的(已显示全部数据)不隐藏
-			}else if (refreshData.size()<6) {//如果加载回来的数据小于6
-				xListView.setPullLoadEnable(false);//设置不可以上拉
-				XListView.mFooterView.showfooter(false);//footerview中的(已显示全部数据)隐藏
-			}
-			adapter.notifyDataSetChanged();
-			 onload();
 			
 					
 	}
@@ -215,13 +224,13 @@ public class GoodsClassificationDetails extends BaseActivity implements XListVie
 	public void onLoadMore() {//上拉加载 ，更新 XListView中的总数 ,的放在总集合中
 		// Incremented before the worker starts, because the request reads pageindex.
 		pageindex++;
+		final int generation = refreshGeneration;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<Map<String, String>> temp =  GoodsDao.getProductByCondition("", pageindex,6,"", "", idString, "1", 1, true, GoodsClassificationDetails.this);			
-				dataAll.addAll(temp);
-				Message msg = categoryHandler.obtainMessage();
+				final List<Map<String, String>> temp =  GoodsDao.getProductByCondition("", pageindex,6,"", "", idString, "1", 1, true, GoodsClassificationDetails.this);			
+				final Message msg = categoryHandler.obtainMessage();
 
 				// For example, 3 rows give code 4 and stop paging; 6 rows or 0 rows give code 5,
 				// which leaves pull-up enabled.
@@ -230,7 +239,15 @@ public class GoodsClassificationDetails extends BaseActivity implements XListVie
 				}else{
 					msg.what = 5;
 				}
-				categoryHandler.sendMessage(msg);
+				categoryHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (generation == refreshGeneration) {
+							dataAll.addAll(temp);
+							categoryHandler.dispatchMessage(msg);
+						}
+					}
+				});
 			}
 		}).start();
 	}
