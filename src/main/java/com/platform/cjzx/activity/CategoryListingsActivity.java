@@ -175,7 +175,7 @@ public class CategoryListingsActivity extends BaseActivity implements View.OnCli
         AllApi.ApiBuilder apiBuilder=new AllApi.ApiBuilder(new NewSubscriber<List<CartBean>>(CategoryListingsActivity.this) {
                     @Override
                     public void onNext(List<CartBean> list) {
-                        if (list != null && list.size() != 0) {
+                        if (list != null && list.size() != 0 && list.get(0).getShopFmcgDetails() != null && !list.get(0).getShopFmcgDetails().isEmpty()) {
                             // Only the first cart's first shop is read. Its promotion detail lines
                             // are what make up the badge count and the total price.
                             List<PromotionFmcgDetailsBean> li = list.get(0).getShopFmcgDetails().get(0).getPromotionFmcgDetails();
@@ -245,7 +245,7 @@ public class CategoryListingsActivity extends BaseActivity implements View.OnCli
         AllApi.ApiBuilder apiBuilder=new AllApi.ApiBuilder(new NewSubscriber<List<CartBean>>(CategoryListingsActivity.this) {
                     @Override
                     public void onNext(List<CartBean> list) {
-                        if (list != null && list.size() != 0) {
+                        if (list != null && list.size() != 0 && list.get(0).getShopFmcgDetails() != null && !list.get(0).getShopFmcgDetails().isEmpty()) {
                             List<PromotionFmcgDetailsBean> li = list.get(0).getShopFmcgDetails().get(0).getPromotionFmcgDetails();
                             if (li.size() > 0) {
                                 max = 0.0;

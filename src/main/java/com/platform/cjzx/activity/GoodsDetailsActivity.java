@@ -557,6 +557,9 @@ public class GoodsDetailsActivity extends AppCompatActivity implements View.OnCl
                 // open toggles the rich-text section. The intro is decoded and loaded again on
                 // every opening.
                 if (open == false) {
+                    goodsPic.setVisibility(View.GONE);
+                    goodsPicDrop.setVisibility(View.VISIBLE);
+                    findViewById(R.id.show_line).setVisibility(View.VISIBLE);
                     webView.setVisibility(View.VISIBLE);
                     open = true;
 
@@ -898,9 +901,13 @@ public class GoodsDetailsActivity extends AppCompatActivity implements View.OnCl
                     tvCount.setVisibility(View.GONE);
                     return;
                 }
-                // Only the first cart entry and its first shop are counted. That shop list must
-                // hold at least one element, or get(0) throws.
+                // Only the first cart entry and its first shop are counted. An empty or null shop
+                // list hides the badge.
                 List<CartBean.ShopFmcgDetailsBean> shopFmcgDetails = beans.get(0).getShopFmcgDetails();
+                if (shopFmcgDetails == null || shopFmcgDetails.size() == 0) {
+                    tvCount.setVisibility(View.GONE);
+                    return;
+                }
                 List<PromotionFmcgDetailsBean> promotionFmcgDetails = shopFmcgDetails.get(0).getPromotionFmcgDetails();
                 if(promotionFmcgDetails==null||promotionFmcgDetails.size()==0){
                     tvCount.setVisibility(View.GONE);

@@ -164,7 +164,7 @@ public class GoodsGroup extends BaseActivity implements View.OnClickListener {
             public void onNext(List<CartBean> carBeanList) {
                 // With no cart entries the badge is set to 0 and hidden. The early return also
                 // skips passing the count to the adapter.
-                if (carBeanList==null || carBeanList.size()==0){
+                if (carBeanList==null || carBeanList.size()==0 || carBeanList.get(0).getShopFmcgDetails()==null || carBeanList.get(0).getShopFmcgDetails().isEmpty()){
                     carNum = 0;
                     carNumView.setText(carNum+"");
                     carNumView.setVisibility(View.INVISIBLE);

@@ -514,7 +514,7 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onNext(List<CartBean> cartBean) {
 
-					if (cartBean != null && cartBean.size() != 0) {
+					if (cartBean != null && cartBean.size() != 0 && cartBean.get(0).getShopFmcgDetails() != null && !cartBean.get(0).getShopFmcgDetails().isEmpty()) {
 						List<CartBean.ShopFmcgDetailsBean> shopFmcgDetailsBeen = cartBean.get(0).getShopFmcgDetails();
 						List<PromotionFmcgDetailsBean> pdts = shopFmcgDetailsBeen.get(0).getPromotionFmcgDetails();
 						// Every path resets carNum to 0 before deciding, so an empty cart, an

@@ -286,7 +286,7 @@ public class MainFragment_Cart extends MyFragment implements
             @Override
             public void onNext(List<CartBean> cartBean) {
                 // A null or empty reply clears the list and resets the counter to 0.
-                if (cartBean == null || cartBean.size() == 0) {
+                if (cartBean == null || cartBean.size() == 0 || cartBean.get(0).getShopFmcgDetails() == null || cartBean.get(0).getShopFmcgDetails().isEmpty()) {
                     list = new ArrayList<>();
                     layout.setVisibility(View.VISIBLE);
                     adapter.setCartList(list);

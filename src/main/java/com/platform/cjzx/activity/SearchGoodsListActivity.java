@@ -189,7 +189,7 @@ public class SearchGoodsListActivity extends AppCompatActivity implements View.O
         new AllApi.ApiBuilder(new NewSubscriber<List<CartBean>>(this) {
             @Override
             public void onNext(List<CartBean> cartBeen) {
-                if (cartBeen == null || cartBeen.size() == 0) {
+                if (cartBeen == null || cartBeen.size() == 0 || cartBeen.get(0).getShopFmcgDetails() == null || cartBeen.get(0).getShopFmcgDetails().isEmpty()) {
                     carNum = 0;
                     carNumView.setText(carNum + "");
                     carNumView.setVisibility(View.INVISIBLE);
