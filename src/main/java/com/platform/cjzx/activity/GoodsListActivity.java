@@ -71,6 +71,7 @@ public class GoodsListActivity extends BaseActivity{
 	private int ttt=0;	//跳转来源类型，为1时不限定店号
 	private boolean tt=false;	//是否已加载过，返回时重新加载
 	private int pageIndex = 1;		//记录当前查询的页码
+	private int loadSeq = 0;	// number of the latest first-page load
 	private String[] orderStrings = {"价格由低到高","价格由高到低","评价由高到低","评价由低到高"};
 	private View selectedMenu;
 	private boolean isAddGoodsType;
@@ -78,17 +79,24 @@ public class GoodsListActivity extends BaseActivity{
 	private String GoodsContents = "";
 	/**
 	 * Every list and category message is delivered here on the main thread. The worker threads
-	 * only fill goodsList, leftData or rightData and post the message id. pd is dismissed for
-	 * every message, including the category ones.
+	 * fill leftData or rightData, or attach the loaded goods page to the message, and post it.
+	 * List messages from an older first-page load are dropped. pd is dismissed for every other
+	 * message, including the category ones.
 	 */
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			if ((msg.what == LIST || msg.what == LIST_MORE) && msg.arg1 != loadSeq) {
+				return;
+			}
 			if (pd != null) {
 				pd.dismiss();
 			}
 			switch (msg.what) {
 			case 0://第一次初始化
+				goodsList = (List<Map<String, String>>) msg.obj;
 				if(goodsList!=null&&goodsList.size()>0){
+					un_goods.setVisibility(View.GONE);
+					un_goods_text.setVisibility(View.GONE);
 					goodsListAdapter = new GoodsListAdapter(context,goodsList,mHandler);
 					// 200 is the page size passed to the query. A full page means more rows may
 					// follow, so the "load more" footer is attached. Attaching it only when there
@@ -116,6 +124,7 @@ public class GoodsListActivity extends BaseActivity{
 				}
 				break;
 			case 1://加载更多
+				goodsList = (List<Map<String, String>>) msg.obj;
 				if(goodsList!=null&&goodsList.size() > 0){
 					goodsListAdapter.addMoreData(goodsList);
 					// A short page is the last one. Unlike the empty-page branch, addOver is not
@@ -127,8 +136,6 @@ public class GoodsListActivity extends BaseActivity{
 					addOver = true;
 					goodsListView.removeFooterView(listMore);
 				}
-				// The appended page has been handed to the adapter, so the next load starts from
-				// an empty field.
 				goodsList = null;
 				break;
 			// A "全部" entry with an empty TypeID is put at index 0 of the left list, so every
@@ -186,10 +193,10 @@ public class GoodsListActivity extends BaseActivity{
 		// tt is set only by the load threads. This reload therefore runs when the activity is
 		// shown again after a load has finished, and it always fetches as a first page.
 		if (tt) {
-			loadInfors();
 			pageIndex = 1;
 			boolAdd = true;
 			addOver = false;
+			loadInfors();
 		}
 		ActivityInfo.endStartTrace(getClass().getName());
 	}
@@ -251,6 +258,9 @@ public class GoodsListActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				CrashTrail.getInstance().onItemClickEnter(view, position,GoodsListActivity.class);
+				if (view == listMore) {
+					return;
+				}
 				// The goods ID comes from the tag on the row's goods_name view, not from the list
 				// position.
 				String goodsID = (String)view.findViewById(R.id.goods_name).getTag();
@@ -457,28 +467,35 @@ public class GoodsListActivity extends BaseActivity{
 	
 	private void loadInfor(){
 		if(boolAdd){
+			loadSeq++;
 			pd = new CustomProgressDialog(context, "正在努力加载...",R.drawable.frame_dialog);
 			pd.show();
 		}
+		final int seq = loadSeq;
+		final boolean first = boolAdd;
+		final int page = pageIndex;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = mHandler.obtainMessage();
-				if(boolAdd){
+				if(first){
 					msg.what = LIST;
 				}else{
 					msg.what = LIST_MORE;
 				}
+				msg.arg1 = seq;
+				List<Map<String, String>> result;
 				int search_goods_type = getIntent().getIntExtra("type", 0);
 				// A "type" extra of 1 searches with an empty shop number, so results are not
 				// limited to the current shop.
 				if (search_goods_type == 1) {
-					goodsList = GoodsDao.getProductByCondition(GoodsContents,pageIndex,200,"",
+					result = GoodsDao.getProductByCondition(GoodsContents,page,200,"",
 							searchCond,typeID,""+typeIsParent,orderBy,ByGoodsName,GoodsListActivity.this);
 				} else {
-					goodsList = GoodsDao.getProductByCondition(GoodsContents,pageIndex,200,shopID,
+					result = GoodsDao.getProductByCondition(GoodsContents,page,200,shopID,
 							searchCond,typeID,""+typeIsParent,orderBy,ByGoodsName,GoodsListActivity.this);
 				}
+				msg.obj = result;
 				tt = true;
 				mHandler.sendMessage(msg);
 			}
@@ -490,24 +507,30 @@ public class GoodsListActivity extends BaseActivity{
 			pd = new CustomProgressDialog(context, "正在努力加载...",R.drawable.frame_dialog);
 			pd.show();
 		}
+		loadSeq++;
+		final int seq = loadSeq;
+		final int page = pageIndex;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = mHandler.obtainMessage();
 				msg.what = LIST;
+				msg.arg1 = seq;
+				List<Map<String, String>> result;
 				// The same rule applies as in loadInfor, with ttt holding the "type" extra read in
 				// onCreate.
 				if (ttt == 1) {
-					goodsList = GoodsDao.getProductByCondition(GoodsContents,
-							pageIndex, 200, "",
+					result = GoodsDao.getProductByCondition(GoodsContents,
+							page, 200, "",
 							searchCond, typeID, "" + typeIsParent, orderBy,
 							ByGoodsName, GoodsListActivity.this);
 				} else {
-					goodsList = GoodsDao.getProductByCondition(GoodsContents,
-							pageIndex, 200, shopID,
+					result = GoodsDao.getProductByCondition(GoodsContents,
+							page, 200, shopID,
 							searchCond, typeID, "" + typeIsParent, orderBy,
 							ByGoodsName, GoodsListActivity.this);
 				}
+				msg.obj = result;
 				tt = true;
 				mHandler.sendMessage(msg);
 			}

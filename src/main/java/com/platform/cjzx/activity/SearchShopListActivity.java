@@ -381,6 +381,9 @@ public class SearchShopListActivity extends BaseActivity implements View.OnClick
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 				CrashTrail.getInstance().onItemClickEnter(view, position, SearchShopListActivity.class);
+				if (view == listMore) {
+					return;
+				}
 				Intent intent = new Intent(context, SearchGoodsListActivity.class);
 				intent.putExtra("ShopID", searchAdapter.getShopList().get(position).get("ShopID"));
 				intent.putExtra("GoodsName", condition);
