@@ -96,7 +96,7 @@ public class HelpOrFeedbackActivity extends BaseActivity implements View.OnClick
         Dates = new ArrayList<>();
         new AllApi.ApiBuilder(new NewSubscriber<List<ProblemBean>>(this) {
             @Override
-            public void onNext(List<ProblemBean> problemBeen) {
+            public void onNext(final List<ProblemBean> problemBeen) {
                 if(problemBeen == null){
                     return ;
                 }
@@ -112,10 +112,10 @@ public class HelpOrFeedbackActivity extends BaseActivity implements View.OnClick
                         Intent intent = new Intent(HelpOrFeedbackActivity.this, ProblemDetailActivity.class);
                         intent.putExtra("Questions",pid);
                         intent.putExtra("Answer",Answer);
-                        // The listener reads Dates when it is clicked, so the detail screen gets
-                        // whatever list was loaded last. The cast needs that list to implement
+                        // The listener passes the list this adapter was built from, so the detail
+                        // screen gets the list on screen. The cast needs that list to implement
                         // Serializable.
-                        intent.putExtra("date", (Serializable)Dates);
+                        intent.putExtra("date", (Serializable)problemBeen);
                         startActivity(intent);
                     }
                 });
@@ -206,7 +206,7 @@ public class HelpOrFeedbackActivity extends BaseActivity implements View.OnClick
         Dates = new ArrayList<>();
         new AllApi.ApiBuilder(new NewSubscriber<List<ProblemBean>>(this) {
             @Override
-            public void onNext(List<ProblemBean> problemBeen) {
+            public void onNext(final List<ProblemBean> problemBeen) {
                 Dates = problemBeen;
                 if(Dates == null || Dates.size() == 0){
                     MessageActivity.displyInfo(HelpOrFeedbackActivity.this,"抱歉，暂未找到您查询的问题，你可去意见反馈提交您的问题!");
@@ -221,7 +221,7 @@ public class HelpOrFeedbackActivity extends BaseActivity implements View.OnClick
                         Intent intent = new Intent(HelpOrFeedbackActivity.this, ProblemDetailActivity.class);
                         intent.putExtra("Questions",pid);
                         intent.putExtra("Answer",Answer);
-                        intent.putExtra("date",(Serializable)Dates);
+                        intent.putExtra("date",(Serializable)problemBeen);
                         startActivity(intent);
                     }
                 });
