@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 pdDismiss();
                 MessageActivity.displyInfo(context, e.getMessage());
             }
-        }).build().loginByMobile(phone.getText().toString(), auths, ShopNO);
+        }).build().loginByMobile(phone.getText().toString().trim(), auths, ShopNO);
     }
 
     /**
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 pdDismiss();
                 MessageActivity.displyInfo(context, e.getMessage());
             }
-        }).build().getLoginCode(1, phone.getText().toString());
+        }).build().getLoginCode(1, phone.getText().toString().trim());
 
     }
 
@@ -620,9 +620,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        // The check is a substring test on the whole comma-joined string, not a match on whole
-        // entries. New entries go to the front, so the stored value is newest-first.
-        if (!oldText.contains(str)) {
+        // The check matches whole entries of the comma-joined string. New entries go to the
+        // front, so the stored value is newest-first.
+        if (!("," + oldText + ",").contains("," + str + ",")) {
             SharedPreferencesHelper.setString(this, KEY_USER_HISTORY_KEYWORD, str + "," + oldText);
             tags.add(0, str);
             // History holds at most 10 in-memory entries. The 11th push drops the oldest from tags
@@ -665,12 +665,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Rewrites the stored history from tagsAll in its loaded order with a trailing comma, e.g. [a,
-     * b, c] becomes "a,b,c,". This replaces the "str,old" value that save() just wrote. It also
-     * leaves tagsAll and tags reversed in memory.
+     * Rewrites the stored history from tagsAll, with the newest entry (tags.get(0)) put in front and
+     * the oldest dropped, with a trailing comma, e.g. [a, b, c] becomes "a,b,c,". This replaces the
+     * "str,old" value that save() just wrote. It also leaves tagsAll and tags reversed in memory.
      */
     private void delOneData() {
         String s = "";
+        tagsAll.add(0, tags.get(0));
+        tagsAll.remove(tagsAll.size() - 1);
         Collections.reverse(tagsAll);
         Log.d("oldText", "delOneDataSize: " + tagsAll.size());
         for (int i = 0; i < tagsAll.size(); i++) {
