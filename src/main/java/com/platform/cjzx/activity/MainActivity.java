@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -164,6 +165,11 @@ public class MainActivity extends FragmentActivity {
 						@Override
 						public void onNext(
 								List<ShopListBean> shopListBeans) {
+							if (shopListBeans == null || shopListBeans.isEmpty()) {
+								layout.setVisibility(View.VISIBLE);
+								textView.setText("刷新");
+								return;
+							}
 							// Only the first returned shop is stored, and its values become the
 							// current shop for later requests such as getCar.
 							SharedPreferencesHelper.setString(
@@ -604,9 +610,9 @@ public class MainActivity extends FragmentActivity {
 					textView.setText("刷新");
 
 				} else {
-					// Only the first entry of grantResults is checked, which is the first
-					// permission in the requested array.
-					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					// The decision follows the fine location permission, as in onCreate.
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+							== PackageManager.PERMISSION_GRANTED) {
 						MyLog.e("aaa", "运行初始化没有啊");
 						layout.setVisibility(View.GONE);
 						linearLayout.setVisibility(View.VISIBLE);
@@ -621,6 +627,9 @@ public class MainActivity extends FragmentActivity {
 						initView();
 					}else {
 						MyLog.e("aaa " , "获取失败~~~~~~~~~~~~");
+						layout.setVisibility(View.VISIBLE);
+						linearLayout.setVisibility(View.GONE);
+						textView.setText("刷新");
 					}
 				}
 				break;
