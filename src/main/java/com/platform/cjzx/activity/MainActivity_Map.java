@@ -101,6 +101,8 @@ public class MainActivity_Map extends BaseActivity {
 
     private List<ShopListBean> searchList;
 
+    private PoiSearch poiSearch;
+
     /**
      * Shop results are passed through this handler so the panel and map are updated on the thread
      * that created the activity.
@@ -278,7 +280,7 @@ public class MainActivity_Map extends BaseActivity {
      */
     private void nearbySearch(final int radius) {
         // 初始化检索实例
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        poiSearch = PoiSearch.newInstance();
         // 设置检索监听器
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -465,6 +467,9 @@ public class MainActivity_Map extends BaseActivity {
             public void onNext(List<ShopListBean> shopListBeans) {
                 pdDismiss();
                 searchList = shopListBeans;
+                if (mHandler == null) {
+                    return;
+                }
 
                 Message msg = mHandler.obtainMessage();
                 msg.what = CHICK_SEARCH_LIST;
@@ -496,7 +501,7 @@ public class MainActivity_Map extends BaseActivity {
     @Override
     public void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
-        // The map view gets the activity's resume, pause and save-state calls forwarded to it.
+        // The map view gets the activity's resume, pause, save-state and destroy calls forwarded to it.
         mMapView.onResume(); // 地图显示控件
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
@@ -520,6 +525,11 @@ public class MainActivity_Map extends BaseActivity {
             mHandler.removeMessages(CHICK_SEARCH_LIST);
             mHandler = null;
         }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        mMapView.onDestroy();
         super.onDestroy();
     }
 

@@ -52,6 +52,10 @@ public class PoiSearch {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static boolean contains(String text, String keyword) {
         return text != null && text.contains(keyword);
     }
