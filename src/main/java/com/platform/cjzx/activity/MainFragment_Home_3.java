@@ -306,6 +306,9 @@ public class MainFragment_Home_3 extends MyFragment {
             new AllApi.ApiBuilder(new NewSubscriber<List<ShopListBean>>((Activity) context) {
                 @Override
                 public void onNext(List<ShopListBean> shopListBeen) {
+                    if (shopListBeen.isEmpty()) {
+                        return;
+                    }
                     // The first shop is stored under the same keys that onCreateView and the title
                     // read, so the next launch uses it directly.
                     SharedPreferencesHelper.setString(context, "shop_no", shopListBeen.get(0).getShopNO());
@@ -551,6 +554,9 @@ public class MainFragment_Home_3 extends MyFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {// 相机权限请求结果
             // Only the first result is read, since the request asks for the camera alone.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 MyLog.e("aaa", "\u6743\u9650\u5f00\u542f\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566\u5566");
                 startActivity(new Intent(context, MipcaActivityCapture.class));
