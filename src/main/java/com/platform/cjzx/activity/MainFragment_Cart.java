@@ -198,6 +198,9 @@ public class MainFragment_Cart extends MyFragment implements
         // Registered on the host activity here and unregistered in onDestroy; keep the two in
         // step.
         IntentFilter intentFilter = new IntentFilter("com.platform.cjzx.REFRESHCART");
+        if (refreshCart != null) {
+            getActivity().unregisterReceiver(refreshCart);
+        }
         refreshCart = new RefreshCart();
         getActivity().registerReceiver(refreshCart, intentFilter);
 

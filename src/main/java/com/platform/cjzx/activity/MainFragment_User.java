@@ -164,6 +164,9 @@ public class MainFragment_User extends MyFragment implements View.OnClickListene
 
         //注册广播
         IntentFilter intentFilter = new IntentFilter("com.platform.cjzx.REFRESHMINE");
+        if (refreshMine != null) {
+            context.unregisterReceiver(refreshMine);
+        }
         refreshMine = new RefreshMine();
         context.registerReceiver(refreshMine, intentFilter);
 
@@ -252,6 +255,7 @@ public class MainFragment_User extends MyFragment implements View.OnClickListene
         else
             userName = mineBean.getName();
         recommendCount = customerChild;
+        recommendCode = String.valueOf(customerNo);
         mRecommendCode = recommendCode;
         mRecommendCount = recommendCount;
 
@@ -453,6 +457,7 @@ public class MainFragment_User extends MyFragment implements View.OnClickListene
             } else {
                 loginRegister.setVisibility(View.VISIBLE);
                 relativeLayout.setVisibility(View.GONE);
+                openVipView.setVisibility(View.GONE);
                 loginRegister.setText("登录/注册");
             }
         }
