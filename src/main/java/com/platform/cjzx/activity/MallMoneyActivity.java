@@ -205,6 +205,7 @@ public class MallMoneyActivity extends BaseActivity implements View.OnClickListe
                                 super.onError(e);
                                 MyLog.e("aaaa", "异常了" + e.getMessage());
                                 pd.cancel();
+                                isLoad = true;
                             }
                         });
     }
@@ -275,6 +276,8 @@ public class MallMoneyActivity extends BaseActivity implements View.OnClickListe
                                 super.onError(e);
                                 MyLog.e("aaaa", "异常了" + e.getMessage());
                                 pd.cancel();
+                                swipeRefreshLayout.setRefreshing(false);
+                                balanceDetailAdapter.notifyDataSetChanged();
                             }
                         });
     }
