@@ -79,6 +79,7 @@ public class MembershipCardActivity extends AppCompatActivity implements View.On
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText("会员卡详情");
         back_img.setOnClickListener(this);
+        commitOrderLayout.setOnClickListener(this);
         backBt.setOnClickListener(this);
         shopNameTv.setText(SharedPreferencesHelper.getStringValue(this, "ResponsibleShopName"));
 
