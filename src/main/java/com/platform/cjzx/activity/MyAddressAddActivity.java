@@ -306,7 +306,7 @@ public class MyAddressAddActivity extends BaseActivity implements View.OnClickLi
 				AddressLine1 = data.getStringExtra("AddressLine1");
 
 				MyLog.e("123", "获取经纬度的值" + latitude + longitude);
-				if (jiedao != "") {
+				if (!"".equals(jiedao)) {
 
 					txtAddress.setText(jiedao);
 
