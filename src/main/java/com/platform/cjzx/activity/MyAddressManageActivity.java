@@ -109,9 +109,8 @@ public class MyAddressManageActivity extends BaseActivity {
         AllApi.ApiBuilder builder = new AllApi.ApiBuilder(new NewSubscriber<List<AddressModel>>(this) {
             @Override
             public void onNext(List<AddressModel> addressModels) {
-                // Only a null list shows the empty state. An empty but non-null list goes to the
-                // adapter branch, so the empty-state views stay hidden.
-                if (addressModels != null) {
+                // A null or empty list shows the empty state; otherwise the list is shown.
+                if (addressModels != null && !addressModels.isEmpty()) {
                     un_address.setVisibility(View.GONE);
                     un_address_text.setVisibility(View.GONE);
                     ivAddrList.setVisibility(View.VISIBLE);
