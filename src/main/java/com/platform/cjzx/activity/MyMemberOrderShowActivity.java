@@ -120,6 +120,7 @@ public class MyMemberOrderShowActivity extends BaseActivity {
 		// num is passed to GetDealCusInfo: 0 for this tab, 1 for the member_no tab.
 		num = 0;
 		boolAdd = true;
+		loadOver = false;
 	    pageindex = 1;
 		// initEvent reloads from page 1 and sets the scroll and item listeners again.
 		initEvent();
@@ -139,6 +140,7 @@ public class MyMemberOrderShowActivity extends BaseActivity {
 		}
 		num = 1;
 		boolAdd = true;
+		loadOver = false;
 	    pageindex = 1;
 		initEvent();
 	}
@@ -262,6 +264,7 @@ public class MyMemberOrderShowActivity extends BaseActivity {
 		// Coming back to this screen, for example from MemberAddActivity, reloads from page 1.
 		showMemberList.removeFooterView(listMore);
 		boolAdd = true;
+		loadOver = false;
 	    pageindex = 1;
 		initEvent();
 	}
