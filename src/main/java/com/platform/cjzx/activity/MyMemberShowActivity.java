@@ -87,6 +87,8 @@ public class MyMemberShowActivity extends BaseActivity {
 	private final int CHICK_SEARCH_LIST = 0;
 	private final int CHICK_SEARCH_LIST_MORE = 1;
 	private final int GET_HEADQUARTERS_OVER = 2;
+	/** Identifies the latest load; results of earlier loads are ignored. Main thread only. */
+	private int loadSerial = 0;
 	private View listMore;
 	int pageindex = 1;
 	int type = 1;
@@ -253,8 +255,13 @@ public class MyMemberShowActivity extends BaseActivity {
 
 	private Handler mHandler = new Handler() {
 
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadSerial) {
+				return;
+			}
+			memberlist = (List<Map<String, String>>) msg.obj;
 			// The dialog is dismissed and dropped only if it is showing. Appended loads never
 			// create one.
 			if (pd != null || boolAdd) {
@@ -319,7 +326,12 @@ public class MyMemberShowActivity extends BaseActivity {
 	private void getMemberOrderList() {
 		// Set before the thread starts, so a scroll during the fetch cannot start a second load.
 		loading = true;
+		final int serial = ++loadSerial;
+		final boolean first = boolAdd;
 		if (boolAdd) {
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 			pd = new CustomProgressDialog(context, "正在努力加载...", R.drawable.frame_dialog1);
 			pd.show();
 		}
@@ -328,15 +340,15 @@ public class MyMemberShowActivity extends BaseActivity {
 			public void run() {
 
 				Message msg = mHandler.obtainMessage();
-				// The message type follows boolAdd as read on the worker thread, not when
-				// getMemberOrderList was called.
-				if (boolAdd)
+				// The message type follows boolAdd as read when getMemberOrderList was called.
+				if (first)
 					msg.what = CHICK_SEARCH_LIST;
 				else
 					msg.what = CHICK_SEARCH_LIST_MORE;
-				// Runs on the worker thread. The handler reads memberlist after the message
-				// arrives on the main thread.
-				memberlist = getData();
+				// Runs on the worker thread. The handler sets memberlist from the message
+				// after it arrives on the main thread.
+				msg.arg1 = serial;
+				msg.obj = getData();
 				mHandler.sendMessage(msg);
 			}
 
