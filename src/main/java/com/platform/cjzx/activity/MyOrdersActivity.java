@@ -47,6 +47,7 @@ public class MyOrdersActivity extends BaseActivity {
 	private View listMore;
 	private List<Map<String, String>> orderList;
 	private int pageindex = 1;
+	private boolean loading = false;
 
 	/**
 	 * The once-a-second adapter timer runs while this is true. onDestroy clears it.
@@ -59,6 +60,7 @@ public class MyOrdersActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 			if (pd != null) {
 				pd.dismiss();
 				pd.cancel();
@@ -124,6 +126,7 @@ public class MyOrdersActivity extends BaseActivity {
 			pd = new CustomProgressDialog(context, "正在努力加载...", R.drawable.frame_dialog1);
 			pd.show();
 		}
+		loading = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -149,8 +152,9 @@ public class MyOrdersActivity extends BaseActivity {
 			// 当不滚动时
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// 判断滚动到底部
-				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-					// Every idle stop at the bottom asks for the next page and appends the result.
+				if (!loading && view.getLastVisiblePosition() == (view.getCount() - 1)) {
+					// An idle stop at the bottom, with no load running, asks for the next page and
+					// appends the result.
 					pageindex++;
 					booladd = false;
 					loadList();
@@ -214,10 +218,12 @@ public class MyOrdersActivity extends BaseActivity {
 		ActivityInfo.onStartTrace(getClass().getName());
 		super.onStart();
 		// The first start follows onCreate, which already called initInfor. Later starts re-read
-		// the intent and load again with the current pageindex and booladd.
+		// the intent and reload from page 1.
 		if (startCount == 0) {
 			startCount++;
 		} else {
+			pageindex = 1;
+			booladd = true;
 			initInfor();
 		}
 		ActivityInfo.endStartTrace(getClass().getName());
@@ -238,7 +244,8 @@ public class MyOrdersActivity extends BaseActivity {
 		lvOrdersList = (ListView) findViewById(R.id.lv_order_list);
 		unorder = (ImageView) findViewById(R.id.un_order);
 		un_order_text = (TextView) findViewById(R.id.un_order_text);
-		listMore = getLayoutInflater().inflate(R.layout.moreitemsview, null);
+		if (listMore == null)
+			listMore = getLayoutInflater().inflate(R.layout.moreitemsview, null);
 
 		loadList();
 
@@ -269,6 +276,8 @@ public class MyOrdersActivity extends BaseActivity {
 		}
 		// Stops the timer thread after its current sleep.
 		timeT = false;
+		if (myOrdersActivity == this)
+			myOrdersActivity = null;
 	}
 
 	@Override
