@@ -54,6 +54,7 @@ public class MyQRCode extends Activity implements View.OnClickListener {
         barCode = "http://h5." + MySettings.InvoteAddress + ":30040/customer/SignUpWithRK/"
                 + SharedPreferencesHelper.getStringValue(MyQRCode.this, "ResponsibleShopID")
                 + "?sn=" + SharedPreferencesHelper.getStringValue(MyQRCode.this, "ResponsibleShopName")
+                        .replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B").replace(" ", "%20")
                 + "&rk=" + SharedPreferencesHelper.getLongValue(MyQRCode.this, "UserID");
         creatQrCode();
     }
