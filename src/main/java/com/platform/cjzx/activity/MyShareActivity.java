@@ -104,11 +104,12 @@ public class MyShareActivity extends BaseActivity{
 	 * listeners again.
 	 */
 	@SuppressLint("ResourceAsColor") public void fromMe(View v){
+		if(loading){return;}
 		share_me.setBackgroundResource(R.drawable.left_circle_deep_bg);
 		share_me.setTextColor(Color.WHITE);
 		share_tome.setBackgroundResource(R.drawable.right_circle_light_bg);
 		share_tome.setTextColor(getResources().getColor(R.color.theme_color));
-		if(sharelist!=null&&sharelist.size()>0){
+		if(sharelist!=null&&adapter!=null){
 			sharelist.clear();
 			adapter.ResetData(sharelist);
 			showShareList.removeFooterView(listMore);
@@ -124,11 +125,12 @@ public class MyShareActivity extends BaseActivity{
 	 * Same reset as fromMe, but with type 1.
 	 */
 	public void ToMe(View v){
+		if(loading){return;}
 		share_tome.setBackgroundResource(R.drawable.right_circle_deep_bg);
 		share_tome.setTextColor(Color.WHITE);
 		share_me.setBackgroundResource(R.drawable.left_circle_light_bg);
 		share_me.setTextColor(getResources().getColor(R.color.theme_color));
-		if(sharelist!=null&&sharelist.size()>0){
+		if(sharelist!=null&&adapter!=null){
 			sharelist.clear();
 			adapter.ResetData(sharelist);
 			showShareList.removeFooterView(listMore);
