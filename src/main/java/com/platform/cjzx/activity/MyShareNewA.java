@@ -53,6 +53,7 @@ public class MyShareNewA extends MyFragment{
 	private View listMore;
 	private boolean loadOver;
 	private boolean loading;
+	private int loadGen;
 	MemberGoodsListAdaper adapter;
 	private Boolean boolAdd=true;
 	private final int CHICK_SEARCH_LIST 		= 0;
@@ -142,7 +143,7 @@ public class MyShareNewA extends MyFragment{
 		share_me.setTextColor(Color.WHITE);
 		share_tome.setBackgroundResource(R.drawable.right_circle_light_bg);
 		share_tome.setTextColor(getResources().getColor(R.color.theme_color));
-		if(sharelist!=null&&sharelist.size()>0){
+		if(sharelist!=null&&adapter!=null){
 			sharelist.clear();
 			adapter.ResetData(sharelist);
 			showShareList.removeFooterView(listMore);
@@ -162,7 +163,7 @@ public class MyShareNewA extends MyFragment{
 		share_tome.setTextColor(Color.WHITE);
 		share_me.setBackgroundResource(R.drawable.left_circle_light_bg);
 		share_me.setTextColor(getResources().getColor(R.color.theme_color));
-		if(sharelist!=null&&sharelist.size()>0){
+		if(sharelist!=null&&adapter!=null){
 			sharelist.clear();
 			adapter.ResetData(sharelist);
 			showShareList.removeFooterView(listMore);
@@ -179,6 +180,7 @@ public class MyShareNewA extends MyFragment{
 		// Set before the worker starts, so a scroll to the end cannot start a second load. The
 		// dialog appears only for a first page.
 		loading = true;
+		final int gen = ++loadGen;
 		if (boolAdd) {
 			pd = new CustomProgressDialog(context, "正在努力加载...",R.drawable.frame_dialog1);
 			pd.show();
@@ -187,6 +189,7 @@ public class MyShareNewA extends MyFragment{
 			public void run() {
 				// The message kind follows boolAdd as it was before getdate runs.
 				Message msg = (Message) mHandler.obtainMessage();
+				msg.arg1 = gen;
 				if (boolAdd) {
 					msg.what = CHICK_SEARCH_LIST;
 				} else {
@@ -203,6 +206,9 @@ public class MyShareNewA extends MyFragment{
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if ((msg.what == CHICK_SEARCH_LIST || msg.what == CHICK_SEARCH_LIST_MORE) && msg.arg1 != loadGen) {
+				return;
+			}
 			if (pd != null || boolAdd) {
 				if (pd != null) {
 					if (pd.isShowing()) {
@@ -279,8 +285,8 @@ public class MyShareNewA extends MyFragment{
 	 * Called on the worker thread. sharelist is rebuilt for each page, and a code other than "200"
 	 * leaves it empty.
 	 */
-	public void getdate() {
-		sharelist = new ArrayList<Map<String, String>>();
+	public synchronized void getdate() {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		// Asks for page pageindex of the current type, with a page size of 2000.
 		Map<String,String> resultMap=UsersDao.GetSharedInfo(pageindex, 2000,type,context);
 		if(resultMap.get("Code").equals("200")){
@@ -297,12 +303,13 @@ public class MyShareNewA extends MyFragment{
 					if(listTeam!=null&&listTeam.size()>0){
 						listTeam.get(0).put("date",key);
 					}
-					sharelist.addAll(listTeam);
+					list.addAll(listTeam);
 				}
 			} catch (JSONException e) {
 				// A parse error keeps the groups already added to sharelist.
 				e.printStackTrace();
 			}
 		}
+		sharelist = list;
 	}
 }
