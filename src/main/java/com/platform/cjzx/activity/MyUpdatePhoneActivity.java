@@ -191,9 +191,9 @@ public class MyUpdatePhoneActivity extends BaseActivity implements
 	}
 
 	/**
-	 * This flag is static, so it is shared by every instance of this activity in the process.
+	 * This flag belongs to this instance of the activity only.
 	 */
-	private static boolean sendMsg=false;
+	private boolean sendMsg=false;
 
 	/**
 	 * 私有的检测文本输入是否正确
