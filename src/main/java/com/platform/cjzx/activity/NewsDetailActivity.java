@@ -75,8 +75,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 int count = adapter.getCount() - 1;
-                int dataSize = count + 1;
-                if (scrollState == SCROLL_STATE_IDLE && lastItem == dataSize) {
+                if (scrollState == SCROLL_STATE_IDLE && lastItem == count) {
                     if (isLoad) {
                         pageIndex++;
                         getNewsList();
