@@ -241,6 +241,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     button2.setText("支付订单");
                     button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
+                    handler.removeCallbacks(run);
                     handler.postDelayed(run, 1000);
                 }
                 break;
@@ -353,7 +354,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             return "不享受折扣";
         }
 
-        return discount / 10 + "折";
+        return new DecimalFormat("#.#").format(discount / 10.0) + "折";
     }
 
     private String getAllMoney(OrderDetailBean orderBean) {
@@ -656,6 +657,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onNext(List<GetSOAllByOrderNoBean> s) {
                 eventBus.post(new EventText(12, "000"));
+                pd.dismiss();
                 finish();
             }
 
@@ -1103,7 +1105,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             public void doResult(String orderNo, double money) {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
-                    pd = null;
                 }
                 showDialog("系统异常，请联系客服！");
             }
