@@ -42,13 +42,15 @@ public class Order_tabB extends MyFragment {
      * Loop flag for the one-second ticker thread. onDestroy sets it false, and the thread exits
      * after its current sleep.
      */
-    public boolean timeT = true;
+    public volatile boolean timeT = true;
     /**
      * Paging is 1-based, with 5 orders per request. A response shorter than pageSize means there
      * are no further pages.
      */
     private int pageSize = 5;
     private int pageIndex = 1;
+    private int refreshGen = 0;
+    private volatile Thread ticker;
     XRecyclerView xRecyclerView;
     RetrofitConnections connections = RetrofitConnections.create();
     /**
@@ -148,28 +150,28 @@ public class Order_tabB extends MyFragment {
         });
 
         // 每秒刷新一次列表中的时间
-        new Thread(new Runnable() {
+        ticker = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (timeT) {
+                while (timeT && ticker == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // setctime runs on this background thread. Only the notify and the delayed
-                    // refreshComplate run on the UI thread, and context must be an Activity for
-                    // that cast.
+                    // setctime, the notify and the delayed refreshComplate run on the UI thread,
+                    // where the list is loaded, and context must be an Activity for that cast.
                     if (mMyAdapter != null) {
-                        mMyAdapter.setctime();
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mMyAdapter.setctime();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
 
-                                        xRecyclerView.refreshComplate();
+                                        if (isrefresh)
+                                            xRecyclerView.refreshComplate();
                                     }
                                 }, 500);
                                 mMyAdapter.notifyDataSetChanged();
@@ -178,7 +180,8 @@ public class Order_tabB extends MyFragment {
                     }
                 }
             }
-        }).start();
+        });
+        ticker.start();
     }
 
     /**
@@ -191,10 +194,15 @@ public class Order_tabB extends MyFragment {
         loadingIv2.setBackgroundResource(R.drawable.frame_dialog1);
         mAnimation2 = (AnimationDrawable) loadingIv2.getBackground();
         mAnimation2.start();
+        final int gen = refreshGen;
         new AllApi.ApiBuilder(new NewSubscriber<List<OrderBean>>((Activity) context) {
 
             @Override
             public void onNext(List<OrderBean> orderBeen) {
+                if (gen != refreshGen) {
+                    xRecyclerView.loadMoreComplate();
+                    return;
+                }
                 // A null response is treated as empty, so it also ends paging.
                 if (orderBeen == null)
                     orderBeen = new ArrayList<>();
@@ -223,7 +231,8 @@ public class Order_tabB extends MyFragment {
                 super.onError(e);
                 // The gate reopens on error without changing pageIndex, so the next scroll retries
                 // the same page.
-                isLoadComplete = true;
+                if (gen == refreshGen)
+                    isLoadComplete = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -239,6 +248,7 @@ public class Order_tabB extends MyFragment {
      * 2, so the next load-more asks for page 2.
      */
     private void refreshData() {
+        refreshGen++;
         pageIndex = 1;
         ImageView loadingIv2 = (ImageView) mHeaderView.findViewById(R.id.loadingIv);
         loadingIv2.setBackgroundResource(R.drawable.frame_dialog1);
@@ -292,6 +302,7 @@ public class Order_tabB extends MyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ticker = null;
         if (mMyAdapter != null) {
             mMyAdapter.delDefault();
         }
@@ -302,6 +313,7 @@ public class Order_tabB extends MyFragment {
      * exists, the shared list is refilled in place so the adapter keeps its reference.
      */
     private void initData() {
+        pageIndex = 1;
         ImageView loadingIv2 = (ImageView) mHeaderView.findViewById(R.id.loadingIv);
         loadingIv2.setBackgroundResource(R.drawable.frame_dialog1);
         mAnimation1 = (AnimationDrawable) loadingIv2.getBackground();
@@ -334,7 +346,9 @@ public class Order_tabB extends MyFragment {
 
                 } else {
                     orderData.clear();
-                    orderData.addAll(orderBeen);
+                    if (orderBeen != null)
+                        orderData.addAll(orderBeen);
+                    xRecyclerView.setAdapter(mMyAdapter);
                     mMyAdapter.notifyDataSetChanged();
                 }
                 // A full first page means more may exist, so pageIndex moves from 1 to 2 and the
@@ -369,7 +383,7 @@ public class Order_tabB extends MyFragment {
         if (orderData == null || orderData.size() == 0) {
             un_order.setVisibility(View.VISIBLE);
             un_order_text.setVisibility(View.VISIBLE);
-            if (OrderType.equals("0")) {
+            if ("0".equals(OrderType)) {
                 un_order_text.setText("暂无订单！");
             }
         } else {
@@ -387,7 +401,8 @@ public class Order_tabB extends MyFragment {
 
             @Override
             public void onNext(List<OrderBean> orderBeen) {
-                orderData.addAll(orderBeen);
+                if (orderBeen != null)
+                    orderData.addAll(orderBeen);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
