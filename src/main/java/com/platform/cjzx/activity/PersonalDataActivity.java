@@ -86,6 +86,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = (File) savedInstanceState.getSerializable("fileUri");
+        }
         setContentView(R.layout.personal_data_layout);
         Intent intent = getIntent();
         code = intent.getStringExtra("code");
@@ -97,6 +100,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         customProgressDialog = new CustomProgressDialog(PersonalDataActivity.this, "正在上传头像...", R.drawable.frame_dialog1);
         initView();
         ActivityInfo.endTraceActivity(this.getClass().getName());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("fileUri", fileUri);
     }
 
     @Override
@@ -362,6 +371,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the camera permission is requested, so index 0 is its result. 0 equals
         // PackageManager.PERMISSION_GRANTED.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == 0) {
             showPopupWindow1(view);
         } else {
@@ -419,7 +431,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             public void onNext(String data) {
                 customProgressDialog.dismiss();
                 Log.e("上传头像", data);
-                if (data != null && data != "") {
+                if (data != null && !data.equals("")) {
                     // The returned string becomes the stored "UserPhoto" value that initView loads
                     // the avatar from next time.
                     SharedPreferencesHelper.setString(PersonalDataActivity.this, "UserPhoto", data);
