@@ -205,9 +205,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (pd == null) {
                     pd = new CustomProgressDialog(context, "正在提交", R.drawable.frame_dialog1);
                 }
-                pd.show();
                 money = inputMoneyET.getText().toString().trim();
                 if (!money.equals("")) {
+                    pd.show();
                     double ysmoney = Double.valueOf(money);
 
                     PostAllApi postAllApi = new PostAllApi.ApiBuilder(new NewSubscriber<String>(this) {
