@@ -112,7 +112,12 @@ public class Register_second extends BaseActivity implements
                     if("".equals(referralCode)||referralCode.isEmpty()){
 
                     }else {
-                        resCode=Integer.parseInt(referralCode);
+                        try {
+                            resCode=Integer.parseInt(referralCode);
+                        } catch (NumberFormatException e) {
+                            MessageActivity.displyInfo(this, "推荐码格式不正确");
+                            break;
+                        }
                     }
                     String pass= Rsa.encrypt(passWord,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC/VeOkZoVxG3jBQnZlSpaFp23o\n" +
                             "gxx6EJ0px02PUUGbaZ6mrIf0TUhLhRxFi0lcQ6/dmEUm2mtfw0BXy0LW4wJuhkvG\n" +
