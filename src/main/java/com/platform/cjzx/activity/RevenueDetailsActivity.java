@@ -159,7 +159,7 @@ public class RevenueDetailsActivity extends BaseActivity implements View.OnClick
                 case ORDER_DETAIL_LIST_EXTRA:
                 {
                     String result = (String) msg.obj;
-                    if(result!=null&&result!=""){
+                    if(result!=null&&!result.isEmpty()){
                         Gson gson=new Gson();
                         List<RevenueDetailBean> deetailBeens = gson.fromJson(result,new TypeToken<ArrayList<RevenueDetailBean>>(){}.getType());
                         revenueDetailBeens.clear();
