@@ -211,8 +211,7 @@ public class SearchListActivity extends Activity implements View.OnClickListener
     public void save(String substitutions) {
         String oldText = SharedPreferencesHelper.getStringValue(SearchListActivity.this, KEY_SEARCH_HISTORY_KEYWORD);
         // Empty keywords and ones already present in the stored string are not saved again.
-        if (TextUtils.isEmpty(substitutions) == false && !oldText.contains("," + substitutions + ",") && !oldText
-                .contains("," + substitutions) && !oldText.contains(substitutions + ",")) {
+        if (TextUtils.isEmpty(substitutions) == false && !("," + oldText + ",").contains("," + substitutions + ",")) {
             // Newest first, with a trailing comma: "" becomes "tea,", then saving "milk" gives
             // "milk,tea,".
             SharedPreferencesHelper.setString(SearchListActivity.this, KEY_SEARCH_HISTORY_KEYWORD, substitutions + "," + oldText);
