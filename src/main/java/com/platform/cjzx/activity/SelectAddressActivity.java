@@ -95,9 +95,8 @@ public class SelectAddressActivity extends BaseActivity {
              */
             @Override
             public void onNext(List<AddressModel> list) {
-                // Only a null list shows the empty placeholder; a non-null empty list still takes
-                // this branch and shows an empty list.
-                if (list != null){
+                // A null or empty list shows the empty placeholder instead of the list.
+                if (list != null && !list.isEmpty()){
                     un_address.setVisibility(View.GONE);
                     un_address_text.setVisibility(View.GONE);
                     ivAddrList.setVisibility(View.VISIBLE);
