@@ -243,6 +243,10 @@ public class SelectPayActivity extends BaseActivity {
 
     //消耗猫币
     private void consumptionMallCion() {
+        if (pd == null) {
+            pd = new CustomProgressDialog(context, "", R.drawable.frame_dialog1);
+        }
+        pd.show();
         List<NameValuePair> group = new ArrayList<>();
         group.add(new NameValuePair("api", "erp/catCoinLargess"));
         group.add(new NameValuePair("appid", "YOUR_APP_ID"));
