@@ -46,6 +46,7 @@ public class SelectShareMembersActivity extends BaseActivity implements View.OnC
 	private final int LIST_MORE = 1;
 	private final int SHARE_AlREADY = 2;
 	private boolean addOver;
+	private boolean loadingMore;
 	private Boolean boolAdd = true;
 	private View listMore;
 	private int pageIndex = 1;
@@ -110,6 +111,7 @@ public class SelectShareMembersActivity extends BaseActivity implements View.OnC
 					membersListView.removeFooterView(listMore);
 				}
 				membersList = null;
+				loadingMore = false;
 				break;
 			case SHARE_AlREADY:
 				// arg1 is 1 on success and 0 otherwise, as set in submitShareMsg.
@@ -306,8 +308,9 @@ public class SelectShareMembersActivity extends BaseActivity implements View.OnC
 				// Fires once scrolling stops with the last row in view, footer included, and only
 				// while more pages may exist.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& view.getLastVisiblePosition() == lastIndex && !addOver) {
+						&& view.getLastVisiblePosition() == lastIndex && !addOver && !loadingMore) {
 					// Moves to the next page and switches loadInfor to append mode.
+					loadingMore = true;
 					pageIndex+=1;
 					boolAdd = false;
 					loadInfor();
