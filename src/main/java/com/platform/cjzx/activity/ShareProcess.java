@@ -86,7 +86,6 @@ import org.json.JSONObject;
 	public void onResume(){
 		ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
 		super.onResume();
-		onCreate(null);
 		ActivityInfo.endResumeTrace(this.getClass().getName());
 	}
 	
@@ -333,8 +332,10 @@ import org.json.JSONObject;
 				// the all-grey state.
 				case 1: // 数据请求结束
 					initAll() ;
-					if (showData == null  && ((DemoApplication) context.getApplicationContext()).isLogin){
-						MyToast.makeText(ShareProcess.this, "数据请求失败", 1L).show();
+					if (showData == null){
+						if (((DemoApplication) context.getApplicationContext()).isLogin){
+							MyToast.makeText(ShareProcess.this, "数据请求失败", 1L).show();
+						}
 					}else{
 						ShowUI() ;
 					}
@@ -432,5 +433,13 @@ import org.json.JSONObject;
 	{
 		super.onStop();
 		ActivityInfo.stopActivity();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 }
