@@ -547,4 +547,11 @@ public class SharingCircleActivity extends AppCompatActivity implements View.OnC
         super.onStop();
         ActivityInfo.stopActivity();
     }
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
 }
