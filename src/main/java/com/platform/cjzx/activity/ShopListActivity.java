@@ -150,7 +150,7 @@ public class ShopListActivity extends BaseActivity{
             @Override
             public void onNext(List<ShopListBean> list) {
                 data = list;
-                Log.e("SearchShopListBean", data.toString());
+                Log.e("SearchShopListBean", String.valueOf(data));
 
                 Message message = mHandler.obtainMessage();
                 message.what = CHICK_SEARCH_LIST;
