@@ -49,6 +49,7 @@ public class ThirdPartyServicesActivity extends AppCompatActivity implements Vie
     private List<ThirdServiceBean>datasType;
     private List<ThirdServiceChildrenBean>datasDetails;
     private ThirdPartyAdapter thirdPartyAdapter;
+    private int shopRequestSeq;
     /**
      * These are defaults only. initData replaces both with the values held by GetPositionService
      * before any request is sent.
@@ -184,6 +185,7 @@ public class ThirdPartyServicesActivity extends AppCompatActivity implements Vie
      * string form.
      */
     private void getData(String id,String lat,String longitude){
+        final int seq = ++shopRequestSeq;
         Map<String, String> map = new HashMap<>();
         map.put("typeID",id);
         map.put("userLatitude",lat);
@@ -194,12 +196,17 @@ public class ThirdPartyServicesActivity extends AppCompatActivity implements Vie
             @Override
             public void onNext(String s) {
                 MyLog.e("消息",s);
+                if (seq != shopRequestSeq) {
+                    return;
+                }
                 datasDetails.clear();
                 List<ThirdServiceDetailBean> list = GsonUtil.parseJsonArrayWithGson(s,ThirdServiceDetailBean.class);
-                // Only the children of the first element are shown, and an empty array makes
-                // get(0) throw. There is no onError override, so a failed request leaves the list
+                // Only the children of the first element are shown, and an empty array leaves
+                // the list empty. There is no onError override, so a failed request leaves the list
                 // empty.
-                datasDetails.addAll(list.get(0).getChildren());
+                if (!list.isEmpty()) {
+                    datasDetails.addAll(list.get(0).getChildren());
+                }
                 thirdPartyAdapter.notifyDataSetChanged();
             }
         });
