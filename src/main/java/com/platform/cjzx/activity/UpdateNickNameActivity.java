@@ -57,9 +57,9 @@ public class UpdateNickNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, UpdateNickNameActivity.class);
-                // The emptiness test uses the untrimmed text, while the name that is sent and
-                // returned is trimmed.
-                if (!name.getText().toString().isEmpty()){
+                // The emptiness test uses the trimmed text, as does the name that is sent and
+                // returned.
+                if (!name.getText().toString().trim().isEmpty()){
                     updateName();
                 }else {
                     MessageActivity.displyInfo(context, "昵称不能为空!");
