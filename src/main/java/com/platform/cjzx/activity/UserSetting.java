@@ -230,6 +230,7 @@ public class UserSetting extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				CrashTrail.getInstance().onClickEventEnter(arg0, UserSetting.class);
+				dialog.dismiss();
 				// Before logging out, this asks whether the user has a password. Status "0" offers
 				// to set one through show(). Any other status logs out at once.
 				new AllApi.ApiBuilder(new NewSubscriber<VerifyIsUserPwdSetBean>(UserSetting.this) {
