@@ -59,6 +59,7 @@ public class Verification_Member extends BaseActivity implements OnClickListener
 	private CustomProgressDialog pd = null;
 	private Map<String, String> TextIngInfo=null;
 	private Map<String, String> VerifyInfo = null;
+	private TimeCount timecount = null;
 	/**
 	 * Resend countdown for the code button. Each tick keeps the button unclickable and shows whole
 	 * seconds left. onFinish makes it clickable again with "重新发送".
@@ -180,7 +181,7 @@ public class Verification_Member extends BaseActivity implements OnClickListener
 						MessageActivity.displyInfo(context, "发送成功");
 						// 60000 ms at 1000 ms steps counts down from about 59 to 1 before the
 						// button re-enables.
-						TimeCount timecount = new Verification_Member.TimeCount(60000, 1000,
+						timecount = new Verification_Member.TimeCount(60000, 1000,
 								getCode);
 						timecount.start();
 						
@@ -293,6 +294,14 @@ public class Verification_Member extends BaseActivity implements OnClickListener
 	public void onStop() {
 		super.onStop();
 		ActivityInfo.stopActivity();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timecount != null) {
+			timecount.cancel();
+		}
+		super.onDestroy();
 	}
     
 }
