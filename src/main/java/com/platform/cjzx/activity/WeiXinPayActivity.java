@@ -230,6 +230,7 @@ public class WeiXinPayActivity extends Activity {
 			req.sign = response.getString("sign");
 		} catch (JSONException e) {
 		MyLog.e("aaa", "异常信息"+e.getMessage());
+		return;
 		}
 		
 		msgApi.registerApp(req.appId);
