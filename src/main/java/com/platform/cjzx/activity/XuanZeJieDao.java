@@ -441,6 +441,7 @@ public class XuanZeJieDao extends BaseActivity {
     @Override
     public void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
+        mapView.onPause();
         super.onPause();
     }
 
@@ -448,6 +449,7 @@ public class XuanZeJieDao extends BaseActivity {
     public void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
+        mapView.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 
@@ -462,5 +464,14 @@ public class XuanZeJieDao extends BaseActivity {
     public void onStop() {
         super.onStop();
         ActivityInfo.stopActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        bdLBS.LocationClientstop();
+        poiSearch.destroy();
+        mBaiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
