@@ -1,6 +1,7 @@
 package com.platform.cjzx.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -28,8 +29,8 @@ public class YinLianPayActivity extends BaseActivity {
     /**初始化控件*/
     private WebView webView;
     /**
-     * getStringExtra returns null for a missing extra, which replaces these empty defaults; string
-     * concatenation then writes the text "null" into the URL.
+     * getStringExtra returns null for a missing extra, which replaces these empty defaults; the URL
+     * then carries such a value as empty.
      */
     private String merId = "",dealName = "",dealOrder =  "",dealFee = "",dealReturn = "",dealNotify = "",dealSignure = "";
     private String baseURL = "";
@@ -56,20 +57,24 @@ public class YinLianPayActivity extends BaseActivity {
         // initInfo reads the title widgets prepared by super.setTitle(), so it runs after
         // setContentView.
         initInfo();
-        // Values are appended exactly as received, in this fixed order, with header=false always
-        // last.
+        // Values are percent-encoded (':' and '/' kept) and appended in this fixed order, with
+        // header=false always last.
         String s = baseURL
-                + "?" + "merId=" + merId
-                + "&" + "dealName=" + dealName
-                + "&" + "dealOrder=" + dealOrder
-                + "&" + "dealFee=" + dealFee
-                + "&" + "dealReturn=" + dealReturn
-                + "&" + "dealNotify=" + dealNotify
-                + "&" + "dealSignure=" + dealSignure
+                + "?" + "merId=" + encodeParam(merId)
+                + "&" + "dealName=" + encodeParam(dealName)
+                + "&" + "dealOrder=" + encodeParam(dealOrder)
+                + "&" + "dealFee=" + encodeParam(dealFee)
+                + "&" + "dealReturn=" + encodeParam(dealReturn)
+                + "&" + "dealNotify=" + encodeParam(dealNotify)
+                + "&" + "dealSignure=" + encodeParam(dealSignure)
                 + "&header=false";
         Log.e("eee ", "链接的url" + s);
         webView.loadUrl(s);
         ActivityInfo.endTraceActivity(getClass().getName());
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value, ":/");
     }
 
     /**
