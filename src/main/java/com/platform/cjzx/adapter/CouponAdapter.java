@@ -86,6 +86,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         // neither get the plain priced style.
         if (list.get(i).getCouponName().contains("茶")) {
             viewHolder.teaText.setVisibility(View.VISIBLE);
+            viewHolder.teaText.setText("茶");
             viewHolder.leftText.setVisibility(View.GONE);
             viewHolder.price.setVisibility(View.GONE);
 
@@ -93,8 +94,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             viewHolder.right.setBackgroundResource(R.drawable.coupon_tea_right_bg);
             viewHolder.center.setImageResource(R.drawable.coupon_tea_center);
         } else if (list.get(i).getCouponName().contains("月饼")) {
-            // The label text is set only for mooncake. The tea branch shows whatever text the
-            // label already holds.
+            // The tea and mooncake branches each set their own label text.
             viewHolder.teaText.setVisibility(View.VISIBLE);
             viewHolder.teaText.setText("月饼");
             viewHolder.leftText.setVisibility(View.GONE);
@@ -131,6 +131,16 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             viewHolder.teaText.setAlpha(0.4f);
         } else {
             viewHolder.couponTea.setVisibility(View.GONE);
+            viewHolder.left.setAlpha(1f);
+            viewHolder.right.setAlpha(1f);
+            viewHolder.center.setAlpha(1f);
+            viewHolder.leftText.setAlpha(1f);
+            viewHolder.signRMB.setAlpha(1f);
+            viewHolder.leftPrice.setAlpha(1f);
+            viewHolder.title.setAlpha(1f);
+            viewHolder.introduce.setAlpha(1f);
+            viewHolder.detail.setAlpha(1f);
+            viewHolder.teaText.setAlpha(1f);
         }
 
         // trim drops surrounding whitespace, and the leading space separates the amount from the ￥
