@@ -112,6 +112,8 @@ public class GoodsListAdapter extends BaseAdapter {
         // A JointRate above zero hides the bottom stock row; the value must parse as a double.
         if (Double.parseDouble(goodsList.get(position).get("JointRate")) > 0) {
             vh.layout.setVisibility(View.GONE);
+        } else {
+            vh.layout.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
