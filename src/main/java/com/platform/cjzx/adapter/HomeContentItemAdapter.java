@@ -63,8 +63,8 @@ public class HomeContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // further and cast it to MainActivity.
         activity = (Activity) context;
         this.list = list;
-        // Customer and shop numbers are read once here and stay fixed for this adapter. The detail
-        // click re-reads shop_no at tap time instead.
+        // Customer and shop numbers are read here and read again on each join-cart tap. The detail
+        // click re-reads shop_no at tap time too.
         customerNO = SharedPreferencesHelper.getLongValue(context, "UserID");
         shopNO = SharedPreferencesHelper.getStringValue(context, "shop_no");
         type = Type;
@@ -125,6 +125,8 @@ public class HomeContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         // The animation starts before the server answers, so it plays even if
                         // adding to cart later fails.
+                        customerNO = SharedPreferencesHelper.getLongValue(context, "UserID");
+                        shopNO = SharedPreferencesHelper.getStringValue(context, "shop_no");
                         addCart(viewHolder_1.joincart);//抛物线加入购物车
                         //加入购物车
                         new PostAllApi.ApiBuilder(new NewSubscriber<String>((Activity) context) {
@@ -197,6 +199,8 @@ public class HomeContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             activity.startActivity(intent);
                             return;
                         }
+                        customerNO = SharedPreferencesHelper.getLongValue(context, "UserID");
+                        shopNO = SharedPreferencesHelper.getStringValue(context, "shop_no");
                         addCart(viewHolder_2.joincart);
                         new PostAllApi.ApiBuilder(new NewSubscriber<String>((Activity) context) {
                             @Override
@@ -250,6 +254,8 @@ public class HomeContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             activity.startActivity(intent);
                             return;
                         }
+                        customerNO = SharedPreferencesHelper.getLongValue(context, "UserID");
+                        shopNO = SharedPreferencesHelper.getStringValue(context, "shop_no");
                         addCart(viewHolder_3.joincart);
                         new PostAllApi.ApiBuilder(new NewSubscriber<String>((Activity) context) {
                             @Override
@@ -397,7 +403,8 @@ public class HomeContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // leaves sideways and then bends toward the target. startX 320 and toX 600 put it at x
         // 460.
         path.quadTo((startX + toX) / 2, startY, toX, toY);
-        mPathMeasure = new PathMeasure(path, false);
+        final PathMeasure pathMeasure = new PathMeasure(path, false);
+        mPathMeasure = pathMeasure;
         // The animated value is a distance along the path from 0 to its length. With the linear
         // interpolator, the icon moves at constant speed.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
@@ -412,7 +419,7 @@ public class HomeContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // boolean getPosTan(float distance, float[] pos, float[] tan) ：
                 // 传入一个距离distance(0<=distance<=getLength())，然后会计算当前距离的坐标点和切线，pos会自动填充上坐标，这个方法很重要。
                 // mCurrentPosition此时就是中间距离点的坐标值
-                mPathMeasure.getPosTan(value, mCurrentPosition, null);
+                pathMeasure.getPosTan(value, mCurrentPosition, null);
                 // 移动的商品图片（动画图片）的坐标设置为该中间点的坐标
                 goods.setTranslationX(mCurrentPosition[0]);
                 // The translation places the view's top-left corner on the path point, not its
