@@ -371,7 +371,12 @@ public class Home_goods_adapter  extends RecyclerView.Adapter<Home_goods_adapter
      */
     public void addButData(List<HomeGoodsChildrenBean> nextdata) {
         // The padding loop below runs again after appending, so the last group is even again.
-        mDatas.get(mDatas.size()-1).getChildren().addAll(nextdata);
+        List<HomeGoodsChildrenBean> lastChildren=mDatas.get(mDatas.size()-1).getChildren();
+        // A placeholder left from earlier padding is dropped so new items follow the real ones.
+        if (!lastChildren.isEmpty()&&!lastChildren.get(lastChildren.size()-1).isvi()){
+            lastChildren.remove(lastChildren.size()-1);
+        }
+        lastChildren.addAll(nextdata);
         size=0;
         for (int i = 0; i <index.length; i++) {
             if (mDatas.get(i).getChildren().size()%2!=0){
@@ -479,7 +484,8 @@ public class Home_goods_adapter  extends RecyclerView.Adapter<Home_goods_adapter
         path.quadTo((startX + toX) / 2, startY, toX, toY);
 // mPathMeasure用来计算贝塞尔曲线的曲线长度和贝塞尔曲线中间插值的坐标，
 // 如果是true，path会形成一个闭环
-        mPathMeasure = new PathMeasure(path, false);
+        final PathMeasure pathMeasure = new PathMeasure(path, false);
+        mPathMeasure = pathMeasure;
 
 // 属性动画实现（从0到贝塞尔曲线的长度之间进行插值计算，获取中间过程的距离值）
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
@@ -498,7 +504,7 @@ public class Home_goods_adapter  extends RecyclerView.Adapter<Home_goods_adapter
 // boolean getPosTan(float distance, float[] pos, float[] tan) ：
 // 传入一个距离distance(0<=distance<=getLength())，然后会计算当前距离的坐标点和切线，pos会自动填充上坐标，这个方法很重要。
 // mCurrentPosition此时就是中间距离点的坐标值
-                mPathMeasure.getPosTan(value, mCurrentPosition, null);
+                pathMeasure.getPosTan(value, mCurrentPosition, null);
 // 移动的商品图片（动画图片）的坐标设置为该中间点的坐标
                 goods.setTranslationX(mCurrentPosition[0]);
                 // Translation places the ball's top-left corner on the curve point, not its
@@ -533,7 +539,8 @@ public class Home_goods_adapter  extends RecyclerView.Adapter<Home_goods_adapter
         });
     }
     /**
-     * Filled on each animation frame; one array and measure are shared by every addCart call.
+     * Filled on each animation frame; one array is shared by every addCart call, and each
+     * animation keeps its own measure.
      */
     private float[] mCurrentPosition = new float[2];
     private PathMeasure mPathMeasure;
