@@ -80,11 +80,6 @@ public class MemberGoodsListAdaper extends BaseAdapter{
 	}
 	
 
-	/**
-	 * Date of the last row that showed a date header. A row shows the header only when its date
-	 * differs from this, so the result depends on the order in which rows are drawn.
-	 */
-	private String lastDate;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder = new ViewHolder();
@@ -122,10 +117,9 @@ public class MemberGoodsListAdaper extends BaseAdapter{
 			holder.share_red_point.setVisibility(View.GONE);
 		}
 		if(goodsList.get(position).get("date") != null && !goodsList.get(position).get("date").equals("")){
-			if(!goodsList.get(position).get("date").equals(lastDate)){
+			if(position == 0 || !goodsList.get(position).get("date").equals(goodsList.get(position - 1).get("date"))){
 				holder.showdate.setVisibility(View.VISIBLE);
 				holder.member_goods_date.setText(goodsList.get(position).get("date"));
-				lastDate = goodsList.get(position).get("date");
 			}else{
 				holder.showdate.setVisibility(View.GONE);
 			}
