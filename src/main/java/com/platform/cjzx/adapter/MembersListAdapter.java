@@ -192,8 +192,8 @@ public class MembersListAdapter extends BaseAdapter {
 				List<Object> li = (List<Object>) msg.obj;
 				MemberViewHolder holder = (MemberViewHolder) li.get(0);
 
-				// Toggles the row. After selecting, it counts selected entries below BigPosition.
-				// For example, with BigPosition 4 and rows 0–3 selected, sum is 4 and the status
+				// Toggles the row. After selecting, it counts selected entries up to BigPosition.
+				// For example, with BigPosition 3 and rows 0–3 selected, sum is 4 and the status
 				// becomes "1".
 				if ("0".equals(getArrSel()[msg.arg1][0])) {
 					holder.imgSelectImg
@@ -204,14 +204,14 @@ public class MembersListAdapter extends BaseAdapter {
 					arrSel[msg.arg1][1] = membersList.get(msg.arg1)
 							.get("Mobile");
 					int sum = 0;
-					for (int i = 0; i < getBigPosition(); i++) {
+					for (int i = 0; i <= getBigPosition(); i++) {
 						if ("1".equals(getArrSel()[i][0])) {
 							sum++;
 						}
 					}
 					// Cleared so later redraws keep per-row choices instead of clearing them.
 					MembersListAdapter.setCaseType("");
-					if (sum == getBigPosition()) {
+					if (sum == getBigPosition() + 1) {
 						SelectShareMembersActivity.updateStatus("1");
 					}
 				} else {
