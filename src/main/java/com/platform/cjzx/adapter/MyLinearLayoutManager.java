@@ -26,7 +26,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 			// Measures using item 0 only. With an empty adapter this throws, and the catch falls
 			// back to the default measuring.
 			View mView = recycler.getViewForPosition(0);
-			measureChild(mView, widthSpec, heightSpec);
+			mView.measure(widthSpec, heightSpec);
 			setMeasuredDimension(mView.getMeasuredWidth(), mView.getMeasuredHeight());
 		} catch (Exception e) {
 			MyLog.e("aa","aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa" );
