@@ -3,6 +3,8 @@ package com.platform.cjzx.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,11 @@ public class OrderDetailAdapter extends BaseAdapter {
             viewHolder.line = convertView.findViewById(R.id.line) ;
             viewHolder.llComment = (LinearLayout) convertView.findViewById(R.id.ll_comment);
             viewHolder.txtComment = (TextView) convertView.findViewById(R.id.txt_my_comment);
+			viewHolder.defaultBackground = viewHolder.btnComment.getBackground();
+			viewHolder.defaultText = viewHolder.btnComment.getText();
+			viewHolder.defaultTextColors = viewHolder.btnComment.getTextColors();
+			viewHolder.defaultLineVisibility = viewHolder.line.getVisibility();
+			viewHolder.defaultCommentVisibility = viewHolder.llComment.getVisibility();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -117,6 +124,13 @@ public class OrderDetailAdapter extends BaseAdapter {
             viewHolder.llComment.setVisibility(View.VISIBLE);
             viewHolder.txtComment.setText(orderList.get(position).getRatingContent());
 		}else {
+			viewHolder.btnComment.setBackgroundDrawable(viewHolder.defaultBackground);
+			viewHolder.btnComment.setText(viewHolder.defaultText);
+			viewHolder.btnComment.setTextColor(viewHolder.defaultTextColors);
+			viewHolder.btnComment.setClickable(true);
+			viewHolder.line.setVisibility(viewHolder.defaultLineVisibility);
+			viewHolder.llComment.setVisibility(viewHolder.defaultCommentVisibility);
+			viewHolder.txtComment.setText("");
 			viewHolder.btnComment.setTag(viewHolder);
 			// A new listener is set on each bind, so it always uses this call's position, not that
 			// of the row's earlier item.
@@ -150,5 +164,10 @@ public class OrderDetailAdapter extends BaseAdapter {
         TextView txtComment;
 		String OrdersDetailsID;
         View line;
+		Drawable defaultBackground;
+		CharSequence defaultText;
+		ColorStateList defaultTextColors;
+		int defaultLineVisibility;
+		int defaultCommentVisibility;
 	}
 }
