@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Adapter for the order list. Each row is a map of string fields, and rows with OrderStatus "01"
@@ -96,7 +97,7 @@ public void ctime(List<Map<String, String>> ordermap){
  * One-second tick for the countdown. Every matching row must already have "maxTime" from ctime, or
  * Long.valueOf(null) throws NumberFormatException.
  */
-public void setctime() {
+public synchronized void setctime() {
   for (Map<String, String> orderdata : orderList) {
     if (orderdata.get("OrderStatus").trim().equals("01") && orderdata.get("PaymentType").trim().equals("1")) {
       long l = Long.valueOf(orderdata.get("maxTime")) - 1000;
@@ -138,7 +139,7 @@ public void setctime() {
    * ctime runs before addAll, so new countdown rows have "maxTime" before they are rendered or
    * ticked.
    */
-  public void addMoreData(List<Map<String, String>> list) {
+  public synchronized void addMoreData(List<Map<String, String>> list) {
     ctime(list);
     orderList.addAll(list);
     this.notifyDataSetChanged();
@@ -148,7 +149,7 @@ public void setctime() {
    * Keeps the caller's list by reference and does not run ctime. Countdown rows in it must already
    * carry "maxTime", or getView throws.
    */
-  public void ResetData(List<Map<String, String>> list) {
+  public synchronized void ResetData(List<Map<String, String>> list) {
     orderList = list;
     notifyDataSetChanged();
   }
@@ -279,6 +280,7 @@ public void setctime() {
             // Formats the remaining milliseconds as a time. For example, 570000 shows as " 09 分 30
             // 秒". The minutes field only holds values below 60 minutes.
             simpleDateFormat = new SimpleDateFormat(" mm 分 ss 秒");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
           }
           Date date =new Date();
           date.setTime(Long.valueOf(orderList.get(position).get("maxTime")));
@@ -370,6 +372,9 @@ public void setctime() {
         viewHolder.orderList_image_adapter=new OrderList_Image_Adapter((Activity) context,urls,ids,ShopID,states);
         viewHolder.recyclerView.setAdapter(viewHolder.orderList_image_adapter);
       }
+    } else {
+      viewHolder.line.setVisibility(View.GONE);
+      viewHolder.recyclerView.setVisibility(View.GONE);
     }
     return convertView;
   }
