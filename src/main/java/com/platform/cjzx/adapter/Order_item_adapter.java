@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -376,13 +377,15 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
                                     @Override
                                     public void onNext(CatcoinAndBalanceBean str) {
                                         MyLog.e("aaaa", str.toString());
-                                        if (Double.valueOf(str.getResponse().getRet_message().getBalance()) >= Double.valueOf(mDatas.get(position).getZFMoney())) {
+                                        pd.cancel();
+                                        if (Double.valueOf(str.getResponse().getRet_message().getBalance()) >= new BigDecimal(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) {
                                             final MyDialog md = new MyDialog(activity);
                                             md.setOKListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     CrashTrail.getInstance().onClickEventEnter(v, Order_item_adapter.class);
                                                     md.dismiss();
+                                                    pd.show();
                                                     payYue(mDatas.get(position).getShopID(), position);
 
                                                 }
@@ -447,13 +450,15 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
                                     @Override
                                     public void onNext(CatcoinAndBalanceBean str) {
                                         MyLog.e("aaaa", str.toString());
-                                        if (Double.valueOf(str.getResponse().getRet_message().getBalance()) >= Double.valueOf(mDatas.get(position).getZFMoney())) {
+                                        pd.cancel();
+                                        if (Double.valueOf(str.getResponse().getRet_message().getBalance()) >= new BigDecimal(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) {
                                             final MyDialog md = new MyDialog(activity);
                                             md.setOKListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     CrashTrail.getInstance().onClickEventEnter(v, Order_item_adapter.class);
                                                     md.dismiss();
+                                                    pd.show();
                                                     payYue(mDatas.get(position).getShopID(), position);
 
                                                 }
@@ -514,6 +519,7 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
                                 RetrofitConnections.create().webPost1("https://universal.openapi.maimaijin.com", map, new NewSubscriber<CatcoinAndBalanceBean>(activity) {
                                     @Override
                                     public void onNext(CatcoinAndBalanceBean str) {
+                                        pd.cancel();
                                         if (str.getResponse().getRet_message() != null && str.getResponse().getRet_message().getCatcoin_number() >= 2000) {
                                             final MyDialog md = new MyDialog(activity);
                                             md.setOKListener(new View.OnClickListener() {
@@ -521,6 +527,7 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
                                                 public void onClick(View v) {
                                                     CrashTrail.getInstance().onClickEventEnter(v, Order_item_adapter.class);
                                                     md.dismiss();
+                                                    pd.show();
                                                     consumptionMallCion(mDatas.get(position), position);
 
                                                 }
@@ -968,6 +975,7 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
                 holder.button1.setText("取消订单");
                 if (simpleDateFormat == null) {
                     simpleDateFormat = new SimpleDateFormat("(还剩mm分ss秒)");
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 }
                 Date date = new Date();
                 date.setTime(Long.valueOf(mDatas.get(position).getMaxTime()));
