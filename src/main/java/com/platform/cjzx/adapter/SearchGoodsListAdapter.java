@@ -49,7 +49,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int TYPE_H_IMAGE = 2;
     private String shopId;
     /**
-     * Read once as a long and narrowed to int for addToCart, so values above Integer.MAX_VALUE
+     * Read as a long before each add and narrowed to int for addToCart, so values above Integer.MAX_VALUE
      * wrap.
      */
     private long customerNO;
@@ -261,7 +261,8 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         path.quadTo((startX + endX) / 2, startY, endX, endY);
         //mPathMeasure用来计算贝塞尔曲线的曲线长度和贝塞尔曲线中间插值的坐标，
         // 如果是true，path会形成一个闭环
-        mPathMeasure = new PathMeasure(path, false);
+        final PathMeasure pathMeasure = new PathMeasure(path, false);
+        mPathMeasure = pathMeasure;
 
         //属性动画实现（实现当前的位置在贝塞尔曲线上的移动）
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
@@ -282,7 +283,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // 获取当前点坐标封装到mCurrentPosition
                 // boolean getPosTan(float distance, float[] pos, float[] tan) ：
                 // 传入一个距离distance(0<=distance<=getLength())，然后会计算当前距离的坐标点和切线，pos会自动填充上坐标。
-                mPathMeasure.getPosTan(value, mCurrentPosition, null);//mCurrentPosition此时就是中间距离点的坐标值
+                pathMeasure.getPosTan(value, mCurrentPosition, null);//mCurrentPosition此时就是中间距离点的坐标值
                 // 移动的商品图片（动画图片）的坐标设置为该中间点的坐标
                 goods.setTranslationX(mCurrentPosition[0]);
                 goods.setTranslationY(mCurrentPosition[1]);
@@ -330,7 +331,8 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
 
     private void insertGoodsToCart(String goodsID, final ImageView imageView) {
-
+        customerNO = SharedPreferencesHelper.getLongValue(context, "UserID");
+        shopNO = SharedPreferencesHelper.getStringValue(context, "shop_no");
         // Quantity is fixed at 1. The animation, and with it the badge increase, runs only once
         // the reply reaches onNext. onError shows the message after the base handling.
         new PostAllApi.ApiBuilder(new NewSubscriber<String>(((Activity) context)) {
