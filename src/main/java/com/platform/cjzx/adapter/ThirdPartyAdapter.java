@@ -51,10 +51,16 @@ public class ThirdPartyAdapter extends RecyclerView.Adapter<ThirdPartyAdapter.Vi
             holder.phone_tv.setText(bean.getTel() != null && !bean.getTel().isEmpty() ? bean.getTel() : "商铺电话（未知）");
             holder.address_tv.setText("地址：" + (bean.getAdress() != null && !bean.getAdress().isEmpty() ? bean.getAdress() : "商铺地址（未知）"));
             // The distance is divided by 1000 and labelled km with two decimals, so "1534" shows
-            // "1.53km". An empty string counts as 0. A null or non-numeric value makes
-            // Double.valueOf throw. Formatting follows the default locale, so the separator may be
+            // "1.53km". An empty string counts as 0. A null or non-numeric value also counts as 0.
+            // Formatting follows the default locale, so the separator may be
             // a comma.
-            holder.distance_tv.setText(String.format("%.2f", (Double.valueOf("".equals(bean.getDistance()) ? "0" : bean.getDistance()) / 1000d)) + "km");
+            double distance;
+            try {
+                distance = Double.valueOf("".equals(bean.getDistance()) ? "0" : bean.getDistance());
+            } catch (NullPointerException | NumberFormatException e) {
+                distance = 0d;
+            }
+            holder.distance_tv.setText(String.format("%.2f", (distance / 1000d)) + "km");
 
             ImageDownload.initialize().loadImage(context, holder.shop_iv, bean.getImgUrl(), 0);
             // The listener is reset on every bind so a recycled holder uses the current bean. The
