@@ -109,9 +109,8 @@ public class PostAllApi {
                                                 @Query("latitude") String latitude);
 
 
-        @FormUrlEncoded
         @POST("/ShippingAddress/Add")
-        Observable<MainBean<String>> addAddress(@Field("model") FormBody mBody,
+        Observable<MainBean<String>> addAddress(@Body FormBody mBody,
                                                 @Query("customerno") long customerno);
 
 
