@@ -178,7 +178,7 @@ public class catCoinRegulationRecordBean {
             public String toString() {
                 return "ResultBean{" +
                         "catcoin_number=" + catcoin_number +
-                        ", reg_time=" + rec_time +
+                        ", reg_time=" + reg_time +
                         ", catcoin_remark='" + catcoin_remark + '\'' +
                         ", reg_data='" + reg_data + '\'' +
                         ", consume_money='" + consume_money + '\'' +
