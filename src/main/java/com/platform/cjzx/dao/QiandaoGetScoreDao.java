@@ -25,7 +25,7 @@ public class QiandaoGetScoreDao {
 		WebResult wr = null;
 		try {
 			jsonobj.put("CardID", ((DemoApplication) context.getApplicationContext()).user_id);
-			jsonobj.put("HeadquartersID", "");
+			jsonobj.put("HeadquartersID", HeadquartersID);
 			jsonobj.put("ShopID", "");
 		} catch (JSONException e) {
 			e.printStackTrace();
