@@ -32,13 +32,11 @@ public class SearchHistoryDao {
 		 String str = sp.getString(HISTORY, "");
 		 // 搜索词按字面匹配，而非正则表达式
 		 if (str.indexOf(DIVIDER_STR) > -1) {
-			if (str.indexOf(his) == 0) {
-				str = str.replaceFirst(Pattern.quote(his + DIVIDER_STR), "");
-			} else {
-				str = str.replaceFirst(Pattern.quote(DIVIDER_STR + his), "");
-			}
+			String wrapped = (DIVIDER_STR + str + DIVIDER_STR).replaceFirst(
+					Pattern.quote(DIVIDER_STR + his + DIVIDER_STR), DIVIDER_STR);
+			str = wrapped.substring(DIVIDER_STR.length(), wrapped.length() - DIVIDER_STR.length());
 		} else {
-			str = str.replaceFirst(Pattern.quote(his), "");
+			str = str.equals(his) ? "" : str;
 		}
 
 		editor.putString(HISTORY, str);
