@@ -212,7 +212,7 @@ public class SetParamDao {
                     JSONObject object = obj.getJSONObject(i);
                     JSONArray array = object.names();
                     Map<String, String> map = new HashMap<>();
-                    for (int j = 0; j < array.length(); j++) {
+                    for (int j = 0; array != null && j < array.length(); j++) {
                         String k = array.getString(j);
                         String value = object.getString(k);
                         map.put(k, value);
