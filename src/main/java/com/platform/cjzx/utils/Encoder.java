@@ -13,9 +13,10 @@ public class Encoder {
 		if(url==null||"".equals(url)){
 			return "";
 		}
-		String str = url.replaceFirst("http://", "");
+		String scheme = url.startsWith("https://") ? "https" : "http";
+		String str = url.replaceFirst(scheme + "://", "");
 		String strs[] = str.split("/");
-		String ur = "http:/";
+		String ur = scheme + ":/";
 		for(String s : strs){
 			try {
 				ur+="/"+URLEncoder.encode(s, "utf-8");
