@@ -43,7 +43,9 @@ public class  AdView extends RelativeLayout implements GestureDetector.OnGesture
 	private final int timeSpace = 3000;
 	private int leftTime;
 	private String tag = "changePic";
-	private boolean isStop;
+	private volatile boolean isStop;
+	private volatile Thread ticker;
+	private boolean detachStopped;
 	private int widthWeight = 2, heightWeight = 1;
 	private int totalPage;
 
@@ -117,15 +119,18 @@ public class  AdView extends RelativeLayout implements GestureDetector.OnGesture
 			@Override
 			public void onPageSelected(int arg0) {
 				CrashTrail.getInstance().onPageSelectedEnter(arg0, AdView.class);
-				currPage = arg0;
-				// Any page change, manual or automatic, restarts the countdown to the next
-				// advance.
-				leftTime = 0;
+				synchronized (AdView.this) {
+					currPage = arg0;
+					// Any page change, manual or automatic, restarts the countdown to the next
+					// advance.
+					leftTime = 0;
+				}
 				setRedLine(arg0%images.size());
 			}
 			
 		});
 		// A single page, or none, never auto-rotates.
+		ticker = null;
 		if(images.size()>1){
 	    	startChangePic();
 		}
@@ -151,14 +156,15 @@ public class  AdView extends RelativeLayout implements GestureDetector.OnGesture
     	isStop = false;
     	leftTime = 0;
     	currPage = 0;
-    	new Thread(){
+    	ticker = new Thread(){
     		public void run(){
-    			while(!isStop){
+    			while(!isStop && ticker == this){
     				try {
     					Thread.sleep(1000);
     				} catch (InterruptedException e) {
     					e.printStackTrace();
     				}
+    				synchronized (AdView.this) {
     				// Counted in 1 s ticks, so an advance fires on the third tick.
     				leftTime += 1000;
     				if(leftTime>=timeSpace){
@@ -174,9 +180,11 @@ public class  AdView extends RelativeLayout implements GestureDetector.OnGesture
     					msg.setData(b);
     					mhandler.sendMessage(msg);
     				}
+    				}
     			}
     		}
-    	}.start();
+    	};
+    	ticker.start();
 
 
     }
@@ -191,8 +199,10 @@ public class  AdView extends RelativeLayout implements GestureDetector.OnGesture
 			// Only messages carrying the tag are acted on.
 			if(tag.equals(b.getString(tag))){
 				Log.i("info", "");
-				pager.setCurrentItem(currPage);
-				leftTime = 0;
+				synchronized (AdView.this) {
+					pager.setCurrentItem(currPage);
+					leftTime = 0;
+				}
 			}
 		}
 	}
@@ -200,6 +210,24 @@ public class  AdView extends RelativeLayout implements GestureDetector.OnGesture
 	public void stopAd(){
 		// The ticker exits after its current one-second sleep, not immediately.
 		isStop = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(detachStopped){
+			detachStopped = false;
+			startChangePic();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(!isStop && ticker != null){
+			isStop = true;
+			detachStopped = true;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	private void setRedLine(int arg0){
