@@ -29,7 +29,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
      * stays with the child (the viewpager).
      */
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -64,7 +64,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                 mIsVpDragger = false;
                 break;
         }
-        return super.onInterceptHoverEvent(event);
+        return super.onInterceptTouchEvent(event);
     }
 
 }
