@@ -140,6 +140,9 @@ public class MyDialog extends AlertDialog implements View.OnClickListener {
 		tvTitle = (TextView) rootView.findViewById(R.id.title);
 		if (myContentView != null) { // 自定义的内容
 			resetMyContentView(myContentView);
+			btnOk = (Button) rootView.findViewById(R.id.btn_ok);
+			btnCancel = (Button) rootView.findViewById(R.id.btn_cancel);
+			btnOk1 = (Button) rootView.findViewById(R.id.btn_ok1);
 		} else {
 			msgLayout = (LinearLayout) rootView.findViewById(R.id.msg_layout);
 			btnLayout = (LinearLayout) rootView.findViewById(R.id.btn_layout);
@@ -179,6 +182,8 @@ public class MyDialog extends AlertDialog implements View.OnClickListener {
 		if (textView == null || myContentLayout == null) {
 			return;
 		}
+		dm = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Anything already in the content area is replaced by the custom view.
 		myContentLayout.removeAllViews();
 		myContentLayout.addView(textView);
