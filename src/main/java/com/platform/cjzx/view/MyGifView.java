@@ -7,13 +7,25 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class MyGifView extends View{
 	private Movie movie;  
 	private long movieStart;
 
 	public MyGifView(Context context,AttributeSet attrs,int gifRaw){  
 		super(context,attrs);
-		movie = Movie.decodeStream(getResources().openRawResource(gifRaw));
+		InputStream is = getResources().openRawResource(gifRaw);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// Nothing to do if the resource stream cannot be closed.
+			}
+		}
 	}  
 
 	@Override  
