@@ -152,7 +152,7 @@ public class TimeButton extends Button implements View.OnClickListener {
         // Must follow initTimer, which would otherwise reset time to lenght.
         this.time = Math.abs(t);
         this.t.schedule(tt, 0, 1000);
-        setText(t + textafter);
+        setText(this.time / 1000 + textafter);
         TimeButton.this.setEnabled(false);
     }
 
