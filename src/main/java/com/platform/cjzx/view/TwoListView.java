@@ -167,6 +167,10 @@ public class TwoListView extends LinearLayout {
         for (int i = 0; i < leftData.size(); i++) {
             rightDatas.add(new ArrayList<Map<String, String>>());
         }
+        if (selectedLeftIndex >= leftData.size()) {
+            selectedLeftIndex = 0;
+            leftAdapter.selectIndex = 0;
+        }
         if (leftAdapter != null) {
             leftAdapter.notifyDataSetChanged();
         }
