@@ -20,6 +20,7 @@ import com.platform.cjzx.activity.R;
 import com.platform.cjzx.utils.DpChangePx;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,8 +66,8 @@ public class UserPopupWindow extends PopupWindow {
 
         this.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // Held by reference. delOneData reverses it in place and then restores it.
-        this.listAll = contentAllList;
+        // A private copy. delOneData reverses it in place, restores it, and drops deleted entries.
+        this.listAll = new ArrayList<String>(contentAllList);
         MyAdapter myAdapter = new MyAdapter(context, contentList);
         lvContent.setAdapter(myAdapter);
 
@@ -128,7 +129,7 @@ public class UserPopupWindow extends PopupWindow {
                     CrashTrail.getInstance().onClickEventEnter(v, UserPopupWindow.class);
 
                     // Persists the history before removing the item from the displayed list.
-                    // listAll itself is not modified.
+                    // The caller's full list (contentAllList) is not modified.
                     delOneData(list.get(position));
                     list.remove(position);
                     notifyDataSetChanged();
@@ -176,7 +177,8 @@ public class UserPopupWindow extends PopupWindow {
 
         SharedPreferencesHelper.setString(context, "key_user_history_keyword", newText);
 
-        // Restores the caller's order, because listAll is the caller's list.
+        // Restores the original order.
         Collections.reverse(listAll);
+        listAll.removeAll(Collections.singleton(del_str));
     }
 }
