@@ -23,6 +23,7 @@ public class XListView extends ListView {
     public static XListViewFooter mFooterView;
 
     private final LinearLayout mHeaderView;
+    private final XListViewFooter mFooter;
     private final TextView mHeaderHint;
     private final TextView mHeaderTime;
     private final int mHeaderHeight;
@@ -50,14 +51,15 @@ public class XListView extends ListView {
         mHeaderView.addView(mHeaderTime);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         addHeaderView(mHeaderView, null, false);
-        mFooterView = new XListViewFooter(context);
-        mFooterView.setOnClickListener(new OnClickListener() {
+        mFooter = new XListViewFooter(context);
+        mFooterView = mFooter;
+        mFooter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 startLoadMore();
             }
         });
-        addFooterView(mFooterView, null, false);
+        addFooterView(mFooter, null, false);
         setPullLoadEnable(false);
     }
 
@@ -85,8 +87,8 @@ public class XListView extends ListView {
         if (!enable) {
             mPullLoading = false;
         }
-        mFooterView.showfooter(enable);
-        mFooterView.setHint(mPullLoading ? "正在加载..." : "查看更多");
+        mFooter.showfooter(enable);
+        mFooter.setHint(mPullLoading ? "正在加载..." : "查看更多");
     }
 
     public void stopRefresh() {
@@ -97,7 +99,7 @@ public class XListView extends ListView {
 
     public void stopLoadMore() {
         mPullLoading = false;
-        mFooterView.setHint("查看更多");
+        mFooter.setHint("查看更多");
     }
 
     public void setRefreshTime(String time) {
@@ -113,7 +115,7 @@ public class XListView extends ListView {
     private void startLoadMore() {
         if (mEnablePullLoad && !mPullLoading && !mPullRefreshing && mListener != null) {
             mPullLoading = true;
-            mFooterView.setHint("正在加载...");
+            mFooter.setHint("正在加载...");
             mListener.onLoadMore();
         }
     }
