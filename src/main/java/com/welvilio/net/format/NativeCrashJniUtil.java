@@ -30,7 +30,7 @@ public class NativeCrashJniUtil {
 
             // The cause is the text before the first newline; the whole message goes into the
             // error dump.
-            String inner = errMsg.substring(0,errMsg.indexOf("\n"));
+            String inner = errMsg.indexOf("\n") >= 0 ? errMsg.substring(0,errMsg.indexOf("\n")) : errMsg;
             if (inner.length() <= 0) {
                 inner = "";
             }
