@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -164,6 +166,7 @@ public class CartCheckoutTest extends AppTest {
     @Test
     public void j17CheckoutPicksAddressDeliveryRemarkAndReachesPayment() {
         login("13709120103");
+        StandInServer.giveCoins("13709120103", 500);
         toCart("1010", 1);
         toCart("1011", 2);
         toCart("1012", 1);
@@ -180,6 +183,11 @@ public class CartCheckoutTest extends AppTest {
         assertEquals("¥ 3.00", text(buy, R.id.send_money));
         assertEquals("普通会员不享受折扣", text(buy, R.id.rank_discount));
         assertEquals("¥ 94.60", text(buy, R.id.goods_real_price));
+        assertEquals("¥ 97.60", text(buy, R.id.text_price));
+        // ticked, the customer's 500 cat-coins pay 5 yuan
+        click(buy, R.id.checkbox_mallcoin);
+        waitFor("the coins", () -> text(buy, R.id.text_price).equals("¥ 92.60"));
+        click(buy, R.id.checkbox_mallcoin);
         assertEquals("¥ 97.60", text(buy, R.id.text_price));
         // two of the three lines, the arrow shows all
         ListView goods = buy.findViewById(R.id.listView_goods);
@@ -204,6 +212,13 @@ public class CartCheckoutTest extends AppTest {
         sheet("请选择配送方式", "到店自提");
         assertEquals("到店自提", text(buy, R.id.send_method));
         assertEquals("¥ 94.60", text(buy, R.id.text_price));
+        // delivery again costs the chosen address's fee
+        click(buy, R.id.send_method_layout);
+        sheet("请选择配送方式", "送货上门");
+        assertEquals("¥ 10.00", text(buy, R.id.send_money));
+        assertEquals("¥ 104.60", text(buy, R.id.text_price));
+        click(buy, R.id.send_method_layout);
+        sheet("请选择配送方式", "到店自提");
         click(buy, R.id.pay_method_layout);
         sheet("请选择支付方式", "在线支付");
         click(buy, R.id.layout_remark);

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.platform.cjzx.bs_bean.RattingContentBean;
 import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
+import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class GoodsTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rating_five).getVisibility());
         click(detail, R.id.goods_details);
         assertTrue(detail.findViewById(R.id.goods_detail_content).isShown());
+        // closed and opened again, the arrow and line show the open state
+        click(detail, R.id.goods_details);
+        click(detail, R.id.goods_details);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.show_goods_pic_drop).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.show_goods_pic).getVisibility());
         // 联系商家 dials the shop
         click(detail, R.id.call_shop);
         PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -107,6 +113,9 @@ public class GoodsTest extends AppTest {
         assertEquals(1, lines.size());
         assertEquals("FM01001", ((SalesOrderDetailsModel) lines.get(0)).getFmcgID());
         assertEquals(3, ((SalesOrderDetailsModel) lines.get(0)).getBuyAmount());
+        // the home card's cart button, after that login, fills this customer's cart
+        all(main.getWindow().getDecorView(), R.id.joincart).get(0).performClick();
+        waitFor("the cart badge", () -> DemoApplication.carNum == 1);
     }
 
     private static void menuItem(int position) {

@@ -124,6 +124,10 @@ public class HelpSettingsTest extends AppTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitForToast("抱歉，暂未找到您查询的问题，你可去意见反馈提交您的问题!");
         assertEquals(2, rows(help, R.id.problem_list));
+        // a row still on screen opens with its list as the related questions
+        tapRow(help, R.id.problem_list, 0);
+        ProblemDetailActivity detail = next(help, ProblemDetailActivity.class);
+        assertEquals(2, rows(detail, R.id.bound_problem));
         click(help, R.id.cancel_search);
         waitFor("the hot questions again", () -> rows(help, R.id.problem_list) == 7);
     }

@@ -31,7 +31,8 @@ public class LoginTest extends AppTest {
         click(main, R.id.tab_user);
         click(main, R.id.login_register);
         LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.phone, "13800138000");
+        // a pasted number with spaces around it is asked for and logged in as typed without them
+        type(login, R.id.phone, " 13800138000 ");
         click(login, R.id.get_code);
         waitForToast("发送成功!");
         type(login, R.id.auth, StandInServer.lastSmsCode("13800138000"));
@@ -78,6 +79,17 @@ public class LoginTest extends AppTest {
         assertTrue(history.isShowing());
         ((ListView) history.getContentView().findViewById(R.id.lv_toptitle_user)).performItemClick(null, 0, 0);
         assertEquals("demo", text(again, R.id.user_name));
+        // deleting both entries of the history leaves none stored
+        SharedPreferencesHelper.setString(again, LoginActivity.KEY_USER_HISTORY_KEYWORD, "demo,13800138000,");
+        LoginActivity third = open(LoginActivity.class, new Intent());
+        click(third, R.id.account_login);
+        click(third, R.id.user_history_view_2);
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_toptitle_user);
+        for (int i = 0; i < 2; i++) {
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_del_item).performClick();
+        }
+        assertEquals("", SharedPreferencesHelper.getStringValue(third, LoginActivity.KEY_USER_HISTORY_KEYWORD));
     }
 
     @Test
@@ -99,6 +111,10 @@ public class LoginTest extends AppTest {
         click(second, R.id.button_register);
         assertEquals("请同意用户注册条款！", ShadowToast.getTextOfLatestToast());
         click(second, R.id.ckb_protocol);
+        type(second, R.id.edt_identify_code, "99999999999");
+        click(second, R.id.button_register);
+        assertEquals("推荐码格式不正确", ShadowToast.getTextOfLatestToast());
+        type(second, R.id.edt_identify_code, "");
         click(second, R.id.button_register);
         waitForToast("注册成功");
         next(second, MainActivity.class);
@@ -133,6 +149,10 @@ public class LoginTest extends AppTest {
         click(reset, R.id.get_code);
         waitForToast("发送成功!");
         type(reset, R.id.identify_code, StandInServer.lastSmsCode(mobile));
+        type(reset, R.id.psw_new, "12345 ");
+        type(reset, R.id.psw_new_2, "12345 ");
+        click(reset, R.id.btn_find_psw);
+        assertEquals("密码长度最低6位", ((EditText) reset.findViewById(R.id.psw_new)).getHint().toString());
         type(reset, R.id.psw_new, "newpass1");
         type(reset, R.id.psw_new_2, "newpass2");
         click(reset, R.id.btn_find_psw);
@@ -200,6 +220,12 @@ public class LoginTest extends AppTest {
         // the stand-in moved the customer: a login with the new number finds the same one
         login(now);
         assertEquals(id, (long) SharedPreferencesHelper.getLongValue(phone, "UserID"));
+        // a new screen asks for its own code first
+        MyUpdatePhoneActivity again = open(MyUpdatePhoneActivity.class, new Intent());
+        type(again, R.id.check_code, "12345");
+        type(again, R.id.new_phone_code, "14710300037");
+        click(again, R.id.btn_ok);
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

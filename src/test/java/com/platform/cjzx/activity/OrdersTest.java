@@ -121,6 +121,12 @@ public class OrdersTest extends AppTest {
         assertEquals("实付 ¥ 16.10", text(detail, R.id.actual_payment));
         assertEquals("支付订单", text(detail, R.id.button2));
         assertEquals(2, ((ListView) detail.findViewById(R.id.list_view)).getAdapter().getCount());
+        // back on the screen the order is loaded again and still counts down once a second
+        ((TextView) detail.findViewById(R.id.shop_name)).setText("");
+        detail.onRestart();
+        waitFor("the reload", () -> "示例超市泉城路店".equals(text(detail, R.id.shop_name)));
+        ShadowLooper.idleMainLooper(7, TimeUnit.MINUTES);
+        assertEquals("已提交", text(detail, R.id.order_status));
         // 13 minutes later the countdown gives the order up
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
         assertEquals("订单已取消", text(detail, R.id.order_status));

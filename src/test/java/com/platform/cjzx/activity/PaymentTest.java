@@ -1,6 +1,7 @@
 package com.platform.cjzx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
 import com.platform.cjzx.utils.MySettings;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
+import com.platform.cjzx.view.CustomProgressDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -300,6 +302,8 @@ public class PaymentTest extends AppTest {
         row.findViewById(R.id.button2).performClick();
         sheetItem("余额支付").performClick();
         waitForToast("余额不足");
+        assertFalse("the wait spinner stays", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
         row.findViewById(R.id.button2).performClick();
         sheetItem("支付宝支付").performClick();
         waitFor("the unpaid answer", () -> showing("未完成支付！") != null);

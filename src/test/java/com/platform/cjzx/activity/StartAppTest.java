@@ -1,6 +1,7 @@
 package com.platform.cjzx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,28 @@ public class StartAppTest extends AppTest {
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("请设置允许读取文件", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
+        // only the phone state refused: storage is granted and the splash goes on
+        Appstart other = open(Appstart.class, launcher());
+        other.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void mainFollowsTheLocationAnswer() {
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        int no = PackageManager.PERMISSION_DENIED, yes = PackageManager.PERMISSION_GRANTED;
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.onRequestPermissionsResult(100, asked, new int[]{yes, yes, no, no});
+        assertEquals(View.VISIBLE, main.findViewById(R.id.show_no_location).getVisibility());
+        assertEquals("刷新", text(main, R.id.location_open));
+        // asked again, location granted with storage refused sets the main screen up
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        main.onRequestPermissionsResult(100, asked, new int[]{no, no, yes, yes});
+        waitFor("the home page", () -> main.findViewById(R.id.recyclerView_2) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView_2)).getChildCount() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.show_no_location).getVisibility());
     }
 
     @Test

@@ -151,6 +151,10 @@ public class WalletTest extends AppTest {
         RechargeActivity r = next(a, RechargeActivity.class);
         assertEquals("充值店铺：示例超市泉城路店", text(r, R.id.shop_name));
         EditText amount = (EditText) r.findViewById(R.id.input_money_et);
+        // without an amount the button shows no wait spinner
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(r, R.id.recharge_bt);
+        assertEquals(before, ShadowDialog.getLatestDialog());
         amount.setText("12.345");
         assertEquals("12.34", amount.getText().toString());
         click(r, R.id.recharge_bt);
