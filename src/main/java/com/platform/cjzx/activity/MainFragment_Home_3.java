@@ -435,7 +435,7 @@ public class MainFragment_Home_3 extends MyFragment {
         new PostAllApi.ApiBuilder(new NewSubscriber<SignBean>((Activity) context) {
             @Override
             public void onNext(SignBean signBean) {
-                signPopupWindow = new SignPopupWindow((Activity) context, signBean.getMaobi(), signBean.getKeep_Sign_Days(), signBean.getSumaobi());
+                signPopupWindow = new SignPopupWindow(context, signBean.getMaobi(), signBean.getKeep_Sign_Days(), signBean.getSumaobi());
                 signPopupWindow.showAtLocation(homeContentRecyclerView, Gravity.BOTTOM, 0, 0);
             }
 

@@ -155,7 +155,7 @@ public class MyShareActivity extends BaseActivity{
 			public void run() {
 				// The message kind is fixed from boolAdd before the fetch runs. The handler then
 				// either rebuilds the adapter or appends to it.
-				Message msg = (Message) mHandler.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				if (boolAdd) {
 					msg.what = CHICK_SEARCH_LIST;
 				} else {
@@ -265,7 +265,7 @@ public class MyShareActivity extends BaseActivity{
 				while (iterator.hasNext()) {
 				    String key = (String) iterator.next();
 				    JSONArray value = jsonObject.getJSONArray(key);
-				    List<Map<String, String>> listTeam=SetParamDao.resolveData(!(value instanceof JSONArray)?value.toString():JSONArrayInstrumentation.toString((JSONArray)value));
+				    List<Map<String, String>> listTeam=SetParamDao.resolveData(!(value instanceof JSONArray)?value.toString():JSONArrayInstrumentation.toString(value));
 					if(listTeam!=null&&listTeam.size()>0){
 						listTeam.get(0).put("date",key);
 					}				 

@@ -188,7 +188,7 @@ public class MyShareNewA extends MyFragment{
 		new Thread(new Runnable() {
 			public void run() {
 				// The message kind follows boolAdd as it was before getdate runs.
-				Message msg = (Message) mHandler.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				msg.arg1 = gen;
 				if (boolAdd) {
 					msg.what = CHICK_SEARCH_LIST;
@@ -299,7 +299,7 @@ public class MyShareNewA extends MyFragment{
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
 					JSONArray value = jsonObject.getJSONArray(key);
-					List<Map<String, String>> listTeam=SetParamDao.resolveData(!(value instanceof JSONArray)?value.toString() : JSONArrayInstrumentation.toString((JSONArray)value));
+					List<Map<String, String>> listTeam=SetParamDao.resolveData(!(value instanceof JSONArray)?value.toString() : JSONArrayInstrumentation.toString(value));
 					if(listTeam!=null&&listTeam.size()>0){
 						listTeam.get(0).put("date",key);
 					}

@@ -362,8 +362,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         double allMoney = 0;
 
         for (int i = 0; i < orderBean.getGoodsList().size(); i++) {
-            String unit = ((GoodsDetailBean) orderBean.getGoodsList().get(i)).getUnit();
-            String num = ((GoodsDetailBean) orderBean.getGoodsList().get(i)).getBuyAmount();
+            String unit = orderBean.getGoodsList().get(i).getUnit();
+            String num = orderBean.getGoodsList().get(i).getBuyAmount();
             allMoney = allMoney + Double.valueOf(unit) * Double.valueOf(num);
         }
         allMoney = allMoney + Double.valueOf(orderBean.getFreightage());

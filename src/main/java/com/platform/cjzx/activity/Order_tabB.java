@@ -261,7 +261,7 @@ public class Order_tabB extends MyFragment {
                 if (orderBeen == null)
                     orderBeen = new ArrayList<>();
                 orderData = orderBeen;
-                mMyAdapter = new Order_item_adapter(orderData, (Activity) context, OrderType);
+                mMyAdapter = new Order_item_adapter(orderData, context, OrderType);
                 xRecyclerView.setAdapter(mMyAdapter);
 
                 if (orderBeen != null && orderData.size() >= pageSize) {
@@ -328,7 +328,7 @@ public class Order_tabB extends MyFragment {
                         orderBeen = new ArrayList<>();
 
                     orderData = orderBeen;
-                    mMyAdapter = new Order_item_adapter(orderData, (Activity) context, OrderType);
+                    mMyAdapter = new Order_item_adapter(orderData, context, OrderType);
                     xRecyclerView.setAdapter(mMyAdapter);
                     mMyAdapter.setnotifyChangedData(new Order_item_adapter.NotifyData() {
                         @Override

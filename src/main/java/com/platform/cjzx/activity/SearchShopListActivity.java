@@ -133,9 +133,9 @@ public class SearchShopListActivity extends BaseActivity implements View.OnClick
 		districtDao = new DistrictsDao(this);
 		super.setTitle();
 
-		back = (ImageView) super.btnBack;
-		title = (TextView) super.titleView;
-		menu = (ImageView) super.menu;
+		back = super.btnBack;
+		title = super.titleView;
+		menu = super.menu;
 		un_goods = (ImageView) findViewById(R.id.un_goods);
 		un_goods_text = (TextView) findViewById(R.id.un_goods_text);
 		back.setVisibility(View.VISIBLE);

@@ -239,7 +239,7 @@ public class SharingCircleActivity extends AppCompatActivity implements View.OnC
                     object.put("IsChief", "1");
                     // object is non-null here, so the instanceof test is true and the instrumented
                     // toString branch is the one used.
-                    SharedPreferencesHelper.setString(SharingCircleActivity.this, "userjson", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+                    SharedPreferencesHelper.setString(SharingCircleActivity.this, "userjson", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -449,7 +449,7 @@ public class SharingCircleActivity extends AppCompatActivity implements View.OnC
                                 object = JSONObjectInstrumentation.init(userjson);
                                 object.remove("Mobile");
                                 object.put("IsChief", "1");
-                                SharedPreferencesHelper.setString(SharingCircleActivity.this, "userjson", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+                                SharedPreferencesHelper.setString(SharingCircleActivity.this, "userjson", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -467,7 +467,7 @@ public class SharingCircleActivity extends AppCompatActivity implements View.OnC
                                 object = JSONObjectInstrumentation.init(userjson);
                                 object.remove("Mobile");
                                 object.put("IsChief", "1");
-                                SharedPreferencesHelper.setString(SharingCircleActivity.this, "userjson", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+                                SharedPreferencesHelper.setString(SharingCircleActivity.this, "userjson", !(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

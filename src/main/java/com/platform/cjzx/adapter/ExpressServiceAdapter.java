@@ -122,7 +122,7 @@ public class ExpressServiceAdapter extends RecyclerView.Adapter<ExpressServiceAd
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  // 获取对话框当前的参数值  
         // Only the width is changed, to the full screen width. Height stays as the dialog's
         // default.
-        p.width = (int) d.getWidth(); // 宽度设置为屏幕  
+        p.width = d.getWidth(); // 宽度设置为屏幕  
         dialog.getWindow().setAttributes(p);     // 设置生效  
 
         btn_telephone.setOnClickListener(new View.OnClickListener() {

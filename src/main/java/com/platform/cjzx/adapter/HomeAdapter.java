@@ -99,7 +99,7 @@ public class HomeAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_stockout);
             viewHold.im_stockout = (ImageView) convertView
                     .findViewById(R.id.im_stockout);
-            viewHold.item_home_title1=(View) convertView.findViewById(R.id.item_home_title1);
+            viewHold.item_home_title1=convertView.findViewById(R.id.item_home_title1);
 
             convertView.setTag(viewHold);
 

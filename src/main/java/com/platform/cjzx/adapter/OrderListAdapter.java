@@ -242,7 +242,7 @@ public synchronized void setctime() {
       manager.setAutoMeasureEnabled(true);
       manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       viewHolder.recyclerView.setLayoutManager(manager);
-      viewHolder.line= (View) convertView.findViewById(R.id.line);
+      viewHolder.line= convertView.findViewById(R.id.line);
       viewHolder.imTime= (ImageView) convertView.findViewById(R.id.imageView_time);
       viewHolder.tvTime= (TextView) convertView.findViewById(R.id.textview_time);
 

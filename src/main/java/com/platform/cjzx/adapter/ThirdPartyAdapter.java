@@ -144,7 +144,7 @@ public class ThirdPartyAdapter extends RecyclerView.Adapter<ThirdPartyAdapter.Vi
 
         WindowManager.LayoutParams p = mdialog.getWindow().getAttributes(); //获取对话框当前的参数值
         // Only the width is changed; the height keeps the dialog's current value.
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕
+        p.width = d.getWidth(); //宽度设置为屏幕
 
         mdialog.getWindow().setAttributes(p); //设置生效
 

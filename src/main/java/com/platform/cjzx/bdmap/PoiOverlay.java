@@ -64,7 +64,7 @@ public class PoiOverlay extends OverlayManager {
 			bundle.putInt("index", i);
 			overlayOptionses.add(new MarkerOptions()
 					.icon(icon).extraInfo(bundle)
-					.position(((PoiInfo) mPoiResult.getAllPoi().get(i)).location));
+					.position(mPoiResult.getAllPoi().get(i).location));
 		}
 		return overlayOptionses;
 	}

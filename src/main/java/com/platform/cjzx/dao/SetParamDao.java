@@ -496,7 +496,7 @@ public class SetParamDao {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject;
                 jsonObject = (JSONObject) jsonArray.get(i);
-                CusCart object = (CusCart) gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject), tClass);
+                CusCart object = (CusCart) gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject), tClass);
                 list.add(object);
 
             }
@@ -518,7 +518,7 @@ public class SetParamDao {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject;
                 jsonObject = (JSONObject) jsonArray.get(i);
-                PromotionProductionBean object = (PromotionProductionBean) gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject), tClass);
+                PromotionProductionBean object = (PromotionProductionBean) gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject), tClass);
                 list.add(object);
 
             }
@@ -541,7 +541,7 @@ public class SetParamDao {
                 jsonObject = (JSONObject) jsonArray.get(i);
                 Type type = new TypeToken<CusCart>() {
                 }.getType();
-                CusCart object = (CusCart) gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject), type);
+                CusCart object = (CusCart) gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject), type);
                 list.add(object);
             }
         } catch (JSONException e) {
