@@ -17,7 +17,6 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.platform.cjzx.R;
 import com.platform.cjzx.adapter.OrderGoodsAdapter;
-import com.platform.cjzx.bean.GoodsDetailBean;
 import com.platform.cjzx.bean.NameValuePair;
 import com.platform.cjzx.bean.OrderDetailBean;
 import com.platform.cjzx.bean.OrderDetailByNoBean;
