@@ -9,8 +9,6 @@ import com.platform.cjzx.retrofiy_web.RetrofitConnections;
 import okhttp3.FormBody;
 
 import retrofit2.http.Body;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
