@@ -50,9 +50,9 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                 float distanceY = Math.abs(endY - startY);
 
 
-                Log.e("MotionEvent", "onInterceptHoverEvent: endY:" + endY + "   endX:" + endX + "  distanceX:" + distanceX + "   distanceY:" + distanceY);
+                Log.e("MotionEvent", "onInterceptTouchEvent: endY:" + endY + "   endX:" + endX + "  distanceX:" + distanceX + "   distanceY:" + distanceY);
                 if (distanceX > distanceY) { // 如果X轴位移大于Y轴，说明需要viewpager处理，设置mIsVpDragger：true
-                    Log.e("MotionEvent", "onInterceptHoverEvent: ");
+                    Log.e("MotionEvent", "onInterceptTouchEvent: ");
                     mIsVpDragger = true;
                     return false;
                 }
