@@ -502,7 +502,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null)
             return;
-        if (requestCode == ADDRESSREQUESTCODE && resultCode == 1) {
+        if (requestCode == ADDRESSREQUESTCODE && resultCode == SelectAddressActivity.RESULTCODE) {
             noAddress.setVisibility(View.GONE);
             addressStr = data.getStringExtra("addressStr");
             receiverName = data.getStringExtra("receiverName");
@@ -519,7 +519,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
             setSumMoney();
             receiveNameView.setText(receiverName + "  " + receiverPhone);
             receiveAddress.setText(addressStr);
-        } else if (requestCode == REMARK_RESULT_CODE && resultCode == 2) {
+        } else if (requestCode == REMARK_RESULT_CODE && resultCode == RemarksActivity.REMARKS_CODE) {
             remarksString = data.getStringExtra("remarks");
             if (remarksString != null && remarksString != "") {
                 textRemark.setText(remarksString);

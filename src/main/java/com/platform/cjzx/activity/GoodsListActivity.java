@@ -92,7 +92,7 @@ public class GoodsListActivity extends BaseActivity{
 				pd.dismiss();
 			}
 			switch (msg.what) {
-			case 0://第一次初始化
+			case LIST://第一次初始化
 				goodsList = (List<Map<String, String>>) msg.obj;
 				if(goodsList!=null&&goodsList.size()>0){
 					un_goods.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class GoodsListActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 1://加载更多
+			case LIST_MORE://加载更多
 				goodsList = (List<Map<String, String>>) msg.obj;
 				if(goodsList!=null&&goodsList.size() > 0){
 					goodsListAdapter.addMoreData(goodsList);

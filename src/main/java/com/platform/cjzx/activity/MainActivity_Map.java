@@ -173,9 +173,9 @@ public class MainActivity_Map extends BaseActivity {
 
                 } else if (bdLocation.getLocType() == 167) {
 
-                } else if (bdLocation.getLocType() == 63) {
+                } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
 
-                } else if (bdLocation.getLocType() == 62) {
+                } else if (bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
 
                 } else if (bdLocation.getLongitude() == Double.MIN_VALUE) {
 

@@ -198,10 +198,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 } else {
-                    // PackageManager.checkPermission returns 0 (PERMISSION_GRANTED) when the
-                    // install-time permission is held.
-                    int checkCallPhonePermission = context.getPackageManager().checkPermission(Manifest.permission.CAMERA, "com.platform.cjzx.activity");
-                    if (checkCallPhonePermission == 0) {
+                    int cameraPermission = context.getPackageManager().checkPermission(Manifest.permission.CAMERA, "com.platform.cjzx.activity");
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         showPopupWindow1(v);
 
                     } else {
@@ -369,12 +367,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the camera permission is requested, so index 0 is its result. 0 equals
-        // PackageManager.PERMISSION_GRANTED.
+        // Only the camera permission is requested, so index 0 is its result.
         if (grantResults.length == 0) {
             return;
         }
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showPopupWindow1(view);
         } else {
             new AlertDialog.Builder(context)

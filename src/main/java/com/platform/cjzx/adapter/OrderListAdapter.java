@@ -75,7 +75,7 @@ public void ctime(List<Map<String, String>> ordermap){
       }
       // Remaining time is 900000 - (sysTime - OrderDate). For example, an order placed 5 min 30 s
       // before sysTime gives 900000 - 330000 = 570000 ms.
-      long l = 15 * 60 * 1000 - t1 + t;
+      long l = TIME - t1 + t;
       if (l <= miTime) {
         orderdata.put("OrderStatus", "07");
         final String orderid = orderdata.get("OrderID");

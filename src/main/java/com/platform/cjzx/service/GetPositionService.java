@@ -107,7 +107,7 @@ public class GetPositionService extends Service {
                 Intent intent = new Intent();
                 intent.setAction("com.platform.cjzx.activity.location");
                 intent.putExtra("location", location);
-                intent.putExtra("type", 63);
+                intent.putExtra("type", BDLocation.TypeNetWorkException);
                 sendBroadcast(intent);
                 return;
             }
@@ -117,7 +117,7 @@ public class GetPositionService extends Service {
                 Intent intent = new Intent();
                 intent.setAction("com.platform.cjzx.activity.location");
                 intent.putExtra("location", location);
-                intent.putExtra("type", 62);
+                intent.putExtra("type", BDLocation.TypeCriteriaException);
                 sendBroadcast(intent);
                 return;
             }
