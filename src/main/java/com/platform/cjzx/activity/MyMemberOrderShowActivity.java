@@ -173,10 +173,8 @@ public class MyMemberOrderShowActivity extends BaseActivity {
 	int pageindex = 1;
 
 	public List<Map<String, String>> getData() {
-		final List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 		// Page size 200. The >= 200 and < 200 checks in mHandler must match this number.
-		List<Map<String, String>> MemberOrderInfo = UsersDao.GetDealCusInfo(pageindex, 200, num, context);
-		return MemberOrderInfo;
+		return UsersDao.GetDealCusInfo(pageindex, 200, num, context);
 	}
 
 	Handler mHandler = new Handler() {

@@ -357,8 +357,7 @@ public class MyMemberShowActivity extends BaseActivity {
 
 	public List<Map<String, String>> getData() {
 		// Requests pages of 2000 rows for the current pageindex and tab type.
-		List<Map<String, String>> data = UsersDao.GetMemberList(pageindex, 2000, type, context);
-		return data;
+		return UsersDao.GetMemberList(pageindex, 2000, type, context);
 	}
 	
 	public void AddMember(View view)

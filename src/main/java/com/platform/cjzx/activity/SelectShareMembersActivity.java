@@ -303,8 +303,7 @@ public class SelectShareMembersActivity extends BaseActivity implements View.OnC
 	 private AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				int itemsLastIndex = view.getCount() - 1; // 列表最后一项的索引
-				int lastIndex = itemsLastIndex;
+				int lastIndex = view.getCount() - 1; // 列表最后一项的索引
 				// Fires once scrolling stops with the last row in view, footer included, and only
 				// while more pages may exist.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE

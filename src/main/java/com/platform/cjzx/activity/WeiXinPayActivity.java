@@ -110,8 +110,7 @@ public class WeiXinPayActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String weixinJson = OrderDao.weixinSign(total_fee, orderId , ERPShopID,goodsName, WeiXinPayActivity.this);
-			return weixinJson;
+			return OrderDao.weixinSign(total_fee, orderId , ERPShopID,goodsName, WeiXinPayActivity.this);
 		}
 	}
 

@@ -953,13 +953,6 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
             holder.goods_money2.setVisibility(View.GONE);
         }
 
-
-        for (int j = 0; j < details.size(); j++) {
-            Double v = details.get(j).getBuyAmount();
-            double v2 = Double.valueOf(v);
-            Double v3 = details.get(j).getYSMoney();
-            double v4 = Double.valueOf(v3);
-        }
         DecimalFormat df = new DecimalFormat("#0.##");
         holder.goods_moneymax.setText("¥" + df.format(Double.valueOf(mDatas.get(position).getYSMoney())));
         holder.order_money.setText("实付 ¥" + df.format(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()));

@@ -141,8 +141,7 @@ public class catCoinRegulationRecordBean {
                 // Converts seconds to milliseconds in long arithmetic: rec_time 60 gives 60000,
                 // one minute after the epoch.
                 long time=rec_time*1000;
-                String data = formatter.format(new Date(time));
-                return data;
+                return formatter.format(new Date(time));
             }
 
             public int getCatcoin_number() {

@@ -285,8 +285,7 @@ public class OrderDao {
         params.add(new NameValuePair("CardID",
                 ((DemoApplication) mContext.getApplicationContext()).user_id));
         params.add(new NameValuePair("CancelReasonCode", CancelReasonCode));
-        String returnResult = SetParamDao.getSuccResult(params, "CancelOrderN");
-        return returnResult;
+        return SetParamDao.getSuccResult(params, "CancelOrderN");
     }
 
     /**
@@ -301,8 +300,7 @@ public class OrderDao {
         params.add(new NameValuePair("OrderID", OrderID));
         params.add(new NameValuePair("HeadquartersID", MySettings.HeadquartersID));
         params.add(new NameValuePair("ReturnsGoodsCode", ReturnsGoodsCode));
-        String returnResult = SetParamDao.getSuccResult(params, "ReturnGoods");
-        return returnResult;
+        return SetParamDao.getSuccResult(params, "ReturnGoods");
     }
 
     /**

@@ -430,8 +430,7 @@ public class SetParamDao {
             e.printStackTrace();
         }
 
-        OkHttpClient client = null;
-        return client;
+        return null;
     }
 
 
