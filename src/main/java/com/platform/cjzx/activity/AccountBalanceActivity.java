@@ -116,12 +116,12 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 
         RetrofitConnections.create().webPost1("https://universal.openapi.maimaijin.com", Resmap, new NewSubscriber<CatcoinAndBalanceBean>((Activity) context) {
             @Override
-            public void onNext(CatcoinAndBalanceBean str) {
-                MyLog.e("aaaa", str.toString());
+            public void onNext(CatcoinAndBalanceBean bean) {
+                MyLog.e("aaaa", bean.toString());
                 // The balance is shown only when ret_message is present; otherwise the previous
                 // text stays.
-                if (null != str.getResponse().getRet_message()) {
-                    money = str.getResponse().getRet_message().getBalance();
+                if (null != bean.getResponse().getRet_message()) {
+                    money = bean.getResponse().getRet_message().getBalance();
                     balanceTv.setText(money);
                 }
             }

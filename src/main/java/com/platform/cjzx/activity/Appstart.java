@@ -133,13 +133,13 @@ public class Appstart extends Activity{
 		registerReceiver(receiver, filter);
 		context = this;
 		MyLog.e("aaa","崩溃后是否重新运行初始化~~~~~~~~~~");
-		// <5.> 判断Android版本是否大于等于23
+		// 判断Android版本是否大于等于23
 		if (Build.VERSION.SDK_INT >= 23) {
 			MyLog.e("aaa","运行了没有啊~~~~~~~~~");
-			int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int writeStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			// Only write-storage is checked, but all three permissions are requested together
 			// under code 100.
-			if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+			if(writeStoragePermission != PackageManager.PERMISSION_GRANTED){
 				//如果没有授予该权限，就去提示用户请求
 				requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE,
 						Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -162,7 +162,7 @@ public class Appstart extends Activity{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 										   int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// <11.> 判断是否获取成功
+		// 判断是否获取成功
 		MyLog.e("aaa ","获取失败~~~~~~~~~~~~");
 		switch (requestCode) {
 			// The request code matches the one passed to requestPermissions in onCreate.

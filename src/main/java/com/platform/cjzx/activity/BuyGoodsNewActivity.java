@@ -80,7 +80,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
     private Context context;
     private double PayMoney;
     public static final int ADDRESSREQUESTCODE = 0;//收货地址
-    private static final int REMARK_RESULT_CODE = 1;
+    private static final int REMARK_REQUEST_CODE = 1;
     private GoodsDetailAdapter adapter;
     private double mSendMoney = 0;//2 配送费
     private double addressSendMoney;//所选地址的配送费
@@ -376,7 +376,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
             case R.id.layout_remark:
                 Intent intent3 = new Intent(this, RemarksActivity.class);
                 intent3.putExtra("remarks", remarksString);
-                startActivityForResult(intent3, REMARK_RESULT_CODE);
+                startActivityForResult(intent3, REMARK_REQUEST_CODE);
 
                 break;
             case R.id.receive_address:
@@ -439,7 +439,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
         final String shopId = SharedPreferencesHelper.getStringValue(this, "shop_by_id");
         final long shopNo = Long.valueOf(SharedPreferencesHelper.getStringValue(this, "shop_no"));
         long customerNo = SharedPreferencesHelper.getLongValue(this, "UserID");
-        double PayMoney = goodsAllPrice;//1. 订单中所有商品的总价（成本价）
+        double orderMoney = goodsAllPrice;//1. 订单中所有商品的总价（成本价）
         double totalSalesPrice = goodsAllPrice;
         double discountFeesMoney = (this.PayMoney - mSendMoney);
         double orderAmount = (this.PayMoney - mSendMoney);
@@ -449,7 +449,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
         String remark = remarksString;
         double mDes = mSendMoney;// 配送费
         double mAllDes = (deductionMallCoin * 100);//用多少分 （需要*100）
-        double payMoneyFen = deductionMallCoin;//钱
+        double coinCash = deductionMallCoin;//钱
         List<SalesOrderDetailsModel> salesOrderDetails = orderDetails;
         String customerLongitude = SharedPreferencesHelper.getStringValue(this, "customer_longitude");
         String customerLatitude = SharedPreferencesHelper.getStringValue(this, "customer_latitude");
@@ -457,11 +457,11 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
         String paymentType = mPaymentType;
         SalesOrderModel model = new SalesOrderModel(
                 groupNo, shopId, shopNo,
-                customerNo, PayMoney, totalSalesPrice,
+                customerNo, orderMoney, totalSalesPrice,
                 100, discountFeesMoney, orderAmount,
                 dlvType, dlvName, buyerMemo,
                 remark, mDes, mAllDes,
-                payMoneyFen, "0", salesOrderDetails,
+                coinCash, "0", salesOrderDetails,
                 customerLongitude, customerLatitude, payType, paymentType);
 
         FormBody.Builder body = new FormBody.Builder();
@@ -519,7 +519,7 @@ public class BuyGoodsNewActivity extends BaseActivity implements View.OnClickLis
             setSumMoney();
             receiveNameView.setText(receiverName + "  " + receiverPhone);
             receiveAddress.setText(addressStr);
-        } else if (requestCode == REMARK_RESULT_CODE && resultCode == RemarksActivity.REMARKS_CODE) {
+        } else if (requestCode == REMARK_REQUEST_CODE && resultCode == RemarksActivity.REMARKS_CODE) {
             remarksString = data.getStringExtra("remarks");
             if (remarksString != null && remarksString != "") {
                 textRemark.setText(remarksString);

@@ -180,8 +180,8 @@ public class GoodsGroup extends BaseActivity implements View.OnClickListener {
                     } else {
                         carNum = 0;
                         for (int i=0;i<list.size();i++){
-                            int length = Integer.valueOf(list.get(i).getBuyAmount());
-                            carNum = carNum+length;
+                            int buyAmount = Integer.valueOf(list.get(i).getBuyAmount());
+                            carNum = carNum+buyAmount;
                         }
                         carNumView.setText(carNum+"");
                         carNumView.setVisibility(View.VISIBLE);

@@ -128,8 +128,8 @@ public class MainActivity extends FragmentActivity {
 				MyLog.e("aaa" ,"运行了没有啊~~~~~~~~~");
 				// Only fine location is checked, but all four permissions are requested together
 				// under code 100, which onRequestPermissionsResult handles.
-				int permissionStorage = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-				if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
+				int fineLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+				if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[]{
 									Manifest.permission.READ_EXTERNAL_STORAGE,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -205,8 +205,8 @@ public class MainActivity extends FragmentActivity {
 
 							if (Build.VERSION.SDK_INT >= 23) {
 								MyLog.e("aaa" ,"运行了没有啊~~~~~~~~~");
-								int permissionStorage = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-								if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
+								int fineLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+								if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
 									requestPermissions(new String[]{
 													Manifest.permission.READ_EXTERNAL_STORAGE,
 													Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -504,10 +504,10 @@ public class MainActivity extends FragmentActivity {
 
 	boolean flag = false;
 	public BMapManager mBMapManager;
-	public void getCar(String shopNo) {
-		Log.i("okhttp_getcar", shopNo);
-		System.out.print(shopNo);
-		// The request uses the stored shop number; the shopNo argument is only logged.
+	public void getCar(String caller) {
+		Log.i("okhttp_getcar", caller);
+		System.out.print(caller);
+		// The request uses the stored shop number; the caller argument is only logged.
 		String shopNO = SharedPreferencesHelper.getStringValue(this, "shop_no");
 		if (TextUtils.isEmpty(shopNO)) {
 			return;
@@ -534,8 +534,8 @@ public class MainActivity extends FragmentActivity {
 							// The badge count is the sum of buy amounts from the first shop's
 							// first detail entry. For example, amounts "2" and "3" give 5.
 							for (int i = 0; i < pdts.size(); i++) {
-								int sellPrice = Integer.valueOf(pdts.get(i).getBuyAmount());
-								DemoApplication.carNum += sellPrice;
+								int buyAmount = Integer.valueOf(pdts.get(i).getBuyAmount());
+								DemoApplication.carNum += buyAmount;
 							}
 							if (DemoApplication.carNum > 0) {
 								flag = true;

@@ -312,8 +312,8 @@ public class MainFragment_Cart extends MyFragment implements
                     if (list != null && list.size() != 0) {
                         DemoApplication.carNum = 0;
                         for (int i = 0; i < list.size(); i++) {
-                            int carNum = Integer.valueOf(list.get(i).getBuyAmount());
-                            DemoApplication.carNum += carNum;
+                            int buyAmount = Integer.valueOf(list.get(i).getBuyAmount());
+                            DemoApplication.carNum += buyAmount;
                         }
                         if (DemoApplication.carNum > 0) {
                             flag = true;

@@ -381,10 +381,10 @@ public class MyMemberShowActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onRequestPermissionsResult(int resultCode, String permissions[], int[] results) {
-		super.onRequestPermissionsResult(resultCode, permissions, results);
+	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] results) {
+		super.onRequestPermissionsResult(requestCode, permissions, results);
 		// Request code 1 matches the one passed to requestPermissions in AddMember.
-		if (resultCode == 1) {
+		if (requestCode == 1) {
 			// 请求被取消时结果数组为空
 			if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
 				startActivity(new Intent(this, MemberAddActivity.class));

@@ -375,10 +375,10 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
 
                                 RetrofitConnections.create().webPost1("https://universal.openapi.maimaijin.com", map, new NewSubscriber<CatcoinAndBalanceBean>(activity) {
                                     @Override
-                                    public void onNext(CatcoinAndBalanceBean str) {
-                                        MyLog.e("aaaa", str.toString());
+                                    public void onNext(CatcoinAndBalanceBean bean) {
+                                        MyLog.e("aaaa", bean.toString());
                                         pd.cancel();
-                                        if (Double.valueOf(str.getResponse().getRet_message().getBalance()) >= new BigDecimal(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) {
+                                        if (Double.valueOf(bean.getResponse().getRet_message().getBalance()) >= new BigDecimal(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) {
                                             final MyDialog md = new MyDialog(activity);
                                             md.setOKListener(new View.OnClickListener() {
                                                 @Override
@@ -448,10 +448,10 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
 
                                 RetrofitConnections.create().webPost1("https://universal.openapi.maimaijin.com", map, new NewSubscriber<CatcoinAndBalanceBean>(activity) {
                                     @Override
-                                    public void onNext(CatcoinAndBalanceBean str) {
-                                        MyLog.e("aaaa", str.toString());
+                                    public void onNext(CatcoinAndBalanceBean bean) {
+                                        MyLog.e("aaaa", bean.toString());
                                         pd.cancel();
-                                        if (Double.valueOf(str.getResponse().getRet_message().getBalance()) >= new BigDecimal(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) {
+                                        if (Double.valueOf(bean.getResponse().getRet_message().getBalance()) >= new BigDecimal(mDatas.get(position).getZFMoney() + mDatas.get(position).getOrderLogisticsMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) {
                                             final MyDialog md = new MyDialog(activity);
                                             md.setOKListener(new View.OnClickListener() {
                                                 @Override
@@ -518,9 +518,9 @@ public class Order_item_adapter extends RecyclerView.Adapter<Order_item_adapter.
 
                                 RetrofitConnections.create().webPost1("https://universal.openapi.maimaijin.com", map, new NewSubscriber<CatcoinAndBalanceBean>(activity) {
                                     @Override
-                                    public void onNext(CatcoinAndBalanceBean str) {
+                                    public void onNext(CatcoinAndBalanceBean bean) {
                                         pd.cancel();
-                                        if (str.getResponse().getRet_message() != null && str.getResponse().getRet_message().getCatcoin_number() >= 2000) {
+                                        if (bean.getResponse().getRet_message() != null && bean.getResponse().getRet_message().getCatcoin_number() >= 2000) {
                                             final MyDialog md = new MyDialog(activity);
                                             md.setOKListener(new View.OnClickListener() {
                                                 @Override

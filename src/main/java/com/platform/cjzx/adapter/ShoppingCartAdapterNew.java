@@ -253,9 +253,9 @@ public class ShoppingCartAdapterNew extends RecyclerView.Adapter<ShoppingCartAda
 	/**
 	 * 跳转至商品详情
 	 */
-	private void goToGoodsDetail(int goodsId) {
+	private void goToGoodsDetail(int position) {
      	   Intent intent = new Intent(context, GoodsDetailsActivity.class);
-     	   intent.putExtra("GoodsID", list.get(goodsId).getFmcgNO());
+     	   intent.putExtra("GoodsID", list.get(position).getFmcgNO());
      	   intent.putExtra("cart", true);
      	   context.startActivity(intent);
         System.gc();
