@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -611,8 +610,7 @@ public class MainActivity extends FragmentActivity {
 
 				} else {
 					// The decision follows the fine location permission, as in onCreate.
-					if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-							== PackageManager.PERMISSION_GRANTED) {
+					if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 						MyLog.e("aaa", "运行初始化没有啊");
 						layout.setVisibility(View.GONE);
 						linearLayout.setVisibility(View.VISIBLE);
