@@ -49,8 +49,8 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int TYPE_H_IMAGE = 2;
     private String shopId;
     /**
-     * Read as a long before each add and narrowed to int for addToCart, so values above Integer.MAX_VALUE
-     * wrap.
+     * Read as a long before each add and narrowed to int for addToCart, so values above
+     * Integer.MAX_VALUE wrap.
      */
     private long customerNO;
     /**
