@@ -108,7 +108,8 @@ public class AddSharedMemberActivity extends BaseActivity implements
 			public void run() {
 
 				// Without contacts picked from the address book, build the member from the typed number
-				if (myjson == null || myjson.trim().isEmpty()) {
+				String json = myjson;
+				if (json == null || json.trim().isEmpty()) {
 
 					StringBuffer sbffer = new StringBuffer();
 					// The typed text fills both MemberName and Mobile, so "abc" yields
@@ -122,14 +123,14 @@ public class AddSharedMemberActivity extends BaseActivity implements
 							.append("\",\"Mobile\":\"")
 							.append(edtPhone.getText().toString())
 							.append("\"}]");
-					myjson = sbffer.toString();
+					json = sbffer.toString();
 				}
 
 				Message message = userHandler.obtainMessage();
 				message.what = 1;
 				// The result is stored in the field before the message is sent, so the handler on
 				// the main thread reads the finished map.
-				map = UsersDao.insertSharedGroupMemberList(myjson);
+				map = UsersDao.insertSharedGroupMemberList(json);
 				userHandler.sendMessage(message);
 
 			}

@@ -474,7 +474,7 @@ public class CategoryListingsActivity extends BaseActivity implements View.OnCli
 
     /**
      * Parses the "result" extra again on every listing load and rebuilds all three adapters. The
-     * title shows the first category, so data must not be empty here.
+     * title shows the first category, or nothing when there is none.
      */
     private void setData() {
         String str = getIntent().getStringExtra("result");
@@ -484,7 +484,7 @@ public class CategoryListingsActivity extends BaseActivity implements View.OnCli
         }.getType());
 
         textTit.setText(tit);
-        tv_title.setText(data.get(0));
+        tv_title.setText(data.isEmpty() ? "" : data.get(0));
         menuAdapter = new MenuAdapter(this, data);
         homeAdapter = new HomeAdapter(this, foodDatas);
         lv_menu.setAdapter(menuAdapter);

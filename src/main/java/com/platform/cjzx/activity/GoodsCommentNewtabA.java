@@ -54,8 +54,8 @@ public class GoodsCommentNewtabA extends MyFragment {
     private int tap=0;
 
     /**
-     * Used when the system recreates the fragment. Constructor arguments are not restored then, so
-     * tap falls back to 0.
+     * Used when the system recreates the fragment. tap is then read back from the arguments in
+     * onCreate.
      */
     public GoodsCommentNewtabA() {
         super();
@@ -66,11 +66,17 @@ public class GoodsCommentNewtabA extends MyFragment {
     public GoodsCommentNewtabA(int tap){
         super();
         this.tap=tap;
+        Bundle args = new Bundle();
+        args.putInt("tap", tap);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tap = getArguments().getInt("tap");
+        }
     }
 
     @Override
@@ -125,6 +131,7 @@ public class GoodsCommentNewtabA extends MyFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                isLoading = false;
                 if (null != dialog) {
                     dialog.dismiss();
                 }
@@ -144,21 +151,28 @@ public class GoodsCommentNewtabA extends MyFragment {
                 if (null != dialog && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                isLoading = false;
 
                 // Each page is appended to adapterList, so it accumulates all loaded pages. An
-                // empty or null page leaves allOver unchanged, but the adapter is still rebuilt.
+                // empty or null page leaves allOver unchanged, but the list is still refreshed.
                 if (null != allRatingList && !allRatingList.isEmpty()) {//数据集不能为空
                     adapterList.addAll(allRatingList);
                     if (allRatingList.size() >= PAGE_SIZE) {
-                        lv.addFooterView(listMore);
+                        if (lv.getFooterViewsCount() == 0) {
+                            lv.addFooterView(listMore);
+                        }
                         allOver = false;
                     } else {
                         allOver = true;
                     }
                 }
-                adapter = new GoodsCommentAdapter(context, adapterList
-                );
-                lv.setAdapter(adapter);
+                if (adapter == null) {
+                    adapter = new GoodsCommentAdapter(context, adapterList
+                    );
+                    lv.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     };
@@ -176,6 +190,7 @@ public class GoodsCommentNewtabA extends MyFragment {
                             // Incremented before the request, since getGoodsRating sends
                             // allNextPage.
                             allNextPage++;
+                            isLoading = true;
                             getGoodsRating();
                         }
                     }

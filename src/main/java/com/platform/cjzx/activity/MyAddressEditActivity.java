@@ -275,7 +275,8 @@ public class MyAddressEditActivity extends BaseActivity implements View.OnClickL
         api.updateAddress(addressModel.getID(),
                 SharedPreferencesHelper.getLongValue(this, "UserID"),
                 edtPhone.getText().toString(), edtName.getText().toString(), province, city,
-                district, road, AddressLine1, edtDetail.getText().toString(), longitude, latitude);
+                district, road, AddressLine1, edtDetail.getText().toString(), longitude, latitude,
+                addressModel.getIsDefault() + "");
     }
 
 

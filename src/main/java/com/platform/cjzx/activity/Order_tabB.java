@@ -71,7 +71,7 @@ public class Order_tabB extends MyFragment {
 
     /**
      * The framework uses the no-argument constructor when it recreates the fragment. OrderType
-     * stays unset on that path.
+     * is then read back from the arguments in onCreateView.
      */
     public Order_tabB() {
         super();
@@ -85,10 +85,16 @@ public class Order_tabB extends MyFragment {
 
     public Order_tabB(String orderType) {
         OrderType = orderType;
+        Bundle args = new Bundle();
+        args.putString("OrderType", orderType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            OrderType = getArguments().getString("OrderType");
+        }
         view = LayoutInflater.from(getActivity()).inflate(R.layout.order_tab_layout, null);
         initView();
         return view;

@@ -449,6 +449,8 @@ public class SearchShopListActivity extends BaseActivity implements View.OnClick
 				boolAdd = false;
 				loading = false;
 				if (null != searchList && 0 < searchList.size()) {
+					un_goods.setVisibility(View.GONE);
+					un_goods_text.setVisibility(View.GONE);
 					searchAdapter = new SecondGetSearchShopListAdapter(context,
 							searchList, mHandler);
 					// A full page of pagesize (200) rows means more may follow, so the footer is
@@ -712,8 +714,8 @@ public class SearchShopListActivity extends BaseActivity implements View.OnClick
 					if (start != -1) {
 						// Keeps the text after "省" up to and including the first "市". For example,
 						// "甲省乙市丙区" gives "乙市". Without "省", the text runs from the start up to
-						// "市".
-						mCity = mCity.substring(start + 1, end + 1);
+						// "市". Without "市", the text after "省" is kept whole.
+						mCity = mCity.substring(start + 1, end == -1 ? mCity.length() : end + 1);
 					} else {
 						mCity = mCity.substring(0, end + 1);
 					}
@@ -723,7 +725,12 @@ public class SearchShopListActivity extends BaseActivity implements View.OnClick
 						// matches, the default stays in use for the sub-area lookup.
 						TheCityId = tempArea.get(0).getId();
 					} else {
-						MyToast.makeText(SearchShopListActivity.this,"抱歉，无法获取您所在的城市！", 1).show();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								MyToast.makeText(SearchShopListActivity.this,"抱歉，无法获取您所在的城市！", 1).show();
+							}
+						});
 					}
 				}
 

@@ -162,18 +162,16 @@ public class HomeContentAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
 				});
 			}
 		} else if (holder instanceof ViewHolder_3) {
-			// The type-3 inner list is set up once and its adapter kept in
-			// homeContentItemAdapter_3. Later binds leave the holder's RecyclerView as it was.
-			if(homeContentItemAdapter_3==null) {
-				HomePageFmcgsBean homeBrandsBean = list.get(position - 1);
-				LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-				linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-				((ViewHolder_3) holder).recyclerView.setLayoutManager(linearLayoutManager);
-				((ViewHolder_3) holder).recyclerView.setItemAnimator(new DefaultItemAnimator());
-				((ViewHolder_3) holder).recyclerView.setNestedScrollingEnabled(false);
-				homeContentItemAdapter_3 = new HomeContentItemAdapter(context, homeBrandsBean.getItems(), 2);
-				((ViewHolder_3) holder).recyclerView.setAdapter(homeContentItemAdapter_3);
-			}
+			// Each bind sets up the row's inner list for its own module; the last one bound is
+			// kept in homeContentItemAdapter_3.
+			HomePageFmcgsBean homeBrandsBean = list.get(position - 1);
+			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+			linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+			((ViewHolder_3) holder).recyclerView.setLayoutManager(linearLayoutManager);
+			((ViewHolder_3) holder).recyclerView.setItemAnimator(new DefaultItemAnimator());
+			((ViewHolder_3) holder).recyclerView.setNestedScrollingEnabled(false);
+			homeContentItemAdapter_3 = new HomeContentItemAdapter(context, homeBrandsBean.getItems(), 2);
+			((ViewHolder_3) holder).recyclerView.setAdapter(homeContentItemAdapter_3);
 		} else if (holder instanceof ViewHolder_4) {
 			// The footer reads "加载中..." while loading is true, which is its initial value, and
 			// "已到底部" once loading is set to false.

@@ -366,7 +366,7 @@ public synchronized void setctime() {
       String[] states = StringUtils.stringToStringArray(GoodsState);
       // The nested adapter is kept on the recycled row and refilled instead of being replaced.
       if (viewHolder.orderList_image_adapter!=null){
-          viewHolder.orderList_image_adapter.setData(urls,ids,ShopID);
+          viewHolder.orderList_image_adapter.setData(urls,ids,ShopID,states);
           viewHolder.orderList_image_adapter.notifyDataSetChanged();
       }else {
         viewHolder.orderList_image_adapter=new OrderList_Image_Adapter((Activity) context,urls,ids,ShopID,states);

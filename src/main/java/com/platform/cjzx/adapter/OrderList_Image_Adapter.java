@@ -40,13 +40,13 @@ private adapterre.OnClick onClick;
     return new MyViewHolder(LayoutInflater.from(activity).inflate(R.layout.imageadapterlayout,parent,false));
   }
 /**
- * Replaces urls, IDs and shop only. GoodsState keeps the constructor's array, so new data must
- * line up with it by position. The caller must notify after this.
+ * Replaces urls, IDs, shop and goods states. The caller must notify after this.
  */
-public void setData(String[] urls, String[] IDs, String shopID){
+public void setData(String[] urls, String[] IDs, String shopID, String[] state){
   this.mUrls = urls;
   this.mIDs = IDs;
   this.mShopID = shopID;
+  GoodsState = state;
 }
   @Override
   public void onBindViewHolder(final OrderList_Image_Adapter.MyViewHolder holder, final int position) {

@@ -158,8 +158,7 @@ public class OrdersListBean implements Serializable{
     }
 
     /**
-     * Serialization also writes this list's elements. OrdersListGoods does not implement
-     * Serializable, so serializing succeeds only while this list is null or empty.
+     * Serialization also writes this list's elements.
      */
     ArrayList<OrdersListGoods> GoodsIDList;
 

@@ -1,9 +1,11 @@
 package com.platform.cjzx.bean;
 
+import java.io.Serializable;
+
 /**
  * One goods line of an order list item; quantity, name and unit are all kept as text.
  */
-public class OrdersListGoods {
+public class OrdersListGoods implements Serializable {
     String BuyAmount,GoodsName,Unit;
 
     public String getBuyAmount() {

@@ -89,8 +89,8 @@ public class PutApi {
         return this;
     }
 
-    public PutApi updateAddress(String id, long customerno, String mobile, String name, String province, String city, String district, String road, String addressLine1, String addressLine2, String longitude, String latitude) {
-        Observable ob = api.updateAddress(id,customerno, mobile, name, province, city, district, road, addressLine1, addressLine2, longitude, latitude,"0");
+    public PutApi updateAddress(String id, long customerno, String mobile, String name, String province, String city, String district, String road, String addressLine1, String addressLine2, String longitude, String latitude, String isDefault) {
+        Observable ob = api.updateAddress(id,customerno, mobile, name, province, city, district, road, addressLine1, addressLine2, longitude, latitude,isDefault);
         ob.subscribeOn(Schedulers.io())
                 .unsubscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

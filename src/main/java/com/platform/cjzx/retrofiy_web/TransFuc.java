@@ -1,13 +1,19 @@
 package com.platform.cjzx.retrofiy_web;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
 import rx.functions.Func1;
 
 public class TransFuc<T> implements Func1<Main_bean, T> {
+    private final Type type;
+
+    /** The result's type, e.g. new TypeToken<List<Foo>>() {}.getType(); T itself is erased. */
+    public TransFuc(Type type) {
+        this.type = type;
+    }
+
     @Override
     public T call(Main_bean t) {
 
@@ -17,8 +23,6 @@ public class TransFuc<T> implements Func1<Main_bean, T> {
         }
 
         Gson gson = new Gson();
-        Type type = new TypeToken<T>() {
-        }.getType();
         // strip the outer enclosing characters of the result before parsing
         return gson.fromJson(t.getResult().substring(1, t.getResult().length() - 1), type);
 

@@ -160,13 +160,14 @@ public class GetPositionService extends Service {
         ActivityManager myManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
         ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
 
-        // the comparison result is not used; the service is always reported as running
         for (int i = 0; i < runningService.size(); i++) {
-            runningService.get(i).service.getClassName().toString().equals("com.platform.cjzx.service.GetPositionService");
+            if (runningService.get(i).service.getClassName().toString().equals("com.platform.cjzx.service.GetPositionService")) {
+                return true;
+            }
         }
 
-        Log.i("info", "定位服务启动的了吗：" + true);
+        Log.i("info", "定位服务启动的了吗：" + false);
 
-        return true;
+        return false;
     }
 }
