@@ -121,6 +121,17 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Recreates an open screen as a configuration change does; returns the new activity. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : screens) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not open: " + activity);
+    }
+
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + id, v);

@@ -18,12 +18,15 @@ import com.platform.cjzx.bs_bean.RattingContentBean;
 import com.platform.cjzx.bs_bean.SalesOrderDetailsModel;
 import com.platform.cjzx.utils.DemoApplication;
 import com.platform.cjzx.utils.SharedPreferencesHelper;
+import com.platform.cjzx.view.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J12 view a product, J13 its reviews, J14 share it, J15 add it to the cart. */
@@ -147,12 +150,28 @@ public class GoodsTest extends AppTest {
         assertEquals("日期新鲜。", ((RattingContentBean) allLevels.getAdapter().getItem(0)).getRatingContent());
         allLevels.setSelection(7);
         waitFor("the list's end", () -> allLevels.getLastVisiblePosition() == 7);
+        // stopping twice while the page loads asks for it once; the list stays where it was
+        shadowOf(allLevels).getOnScrollListener().onScrollStateChanged(allLevels, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         shadowOf(allLevels).getOnScrollListener().onScrollStateChanged(allLevels, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the second page", () -> allLevels.getAdapter().getCount() == 9);
         assertEquals("口感顺滑。", ((RattingContentBean) allLevels.getAdapter().getItem(7)).getRatingContent());
+        assertTrue(allLevels.getFirstVisiblePosition() > 0);
+        waitFor("no wait dialog", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
         ListView bad = (ListView) lists.get(3);
         waitFor("the bad ones", () -> bad.getAdapter() != null && bad.getAdapter().getCount() == 1);
         assertEquals("有点酸。", ((RattingContentBean) bad.getAdapter().getItem(0)).getRatingContent());
+
+        // after a configuration change each tab still shows its own level
+        GoodsCommentNewActivity turned = recreate(reviews);
+        waitFor("the levels again", () -> counts(turned).equals(Arrays.asList(8, 6, 1, 1)));
+    }
+
+    static List<Integer> counts(GoodsCommentNewActivity reviews) {
+        List<Integer> counts = new ArrayList<>();
+        for (View v : all(reviews.getWindow().getDecorView(), R.id.list_view)) {
+            counts.add(((ListView) v).getAdapter() == null ? 0 : ((ListView) v).getAdapter().getCount());
+        }
+        return counts;
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -131,6 +132,16 @@ public class OrdersTest extends AppTest {
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
         assertEquals("订单已取消", text(detail, R.id.order_status));
         assertEquals("删除订单", text(detail, R.id.button1));
+
+        // after a configuration change the 待评价 tab still lists only its own order
+        Order_activity turned = recreate(orders);
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f.getTag().endsWith(":1")) {
+                RecyclerView again = ((Order_tabB) f).xRecyclerView;
+                waitFor("the review tab again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
+                assertEquals("精酿啤酒 500ml", text(row(again, 0), R.id.goods_name1));
+            }
+        }
     }
 
     @Test
@@ -231,7 +242,7 @@ public class OrdersTest extends AppTest {
         MyOrdersActivity none = open(MyOrdersActivity.class, new Intent().putExtra("OrderType", "0"));
         waitForToast("没有查询到订单信息");
         assertEquals(View.VISIBLE, none.findViewById(R.id.un_order).getVisibility());
-        String paid = placeOrder(c, "FM01004", 1);
+        String paid = placeOrder(c, "FM01004", 1, "FM01009", 1);
         StandInServer.markOrderPaid(paid);
         String unpaid = placeOrder(c, "FM01006", 1);
         MyOrdersActivity mine = open(MyOrdersActivity.class, new Intent().putExtra("OrderType", "0"));
@@ -241,6 +252,11 @@ public class OrdersTest extends AppTest {
         assertEquals(unpaid, text(first, R.id.txt_order_num));
         assertEquals("已下单", text(first, R.id.txt_order_status));
         assertEquals("未发货", text(lv.getAdapter().getView(1, null, lv), R.id.txt_order_status));
+        // a row reused for the two-goods order: its second goods opens that goods
+        View reused = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+        RecyclerView goods = reused.findViewById(R.id.recyclerview);
+        row(goods, 1).findViewById(R.id.orderlistimg).performClick();
+        assertEquals("1009", next(mine, GoodsDetailsActivity.class).getIntent().getStringExtra("GoodsID"));
         first.findViewById(R.id.rl_order_msg).performClick();
         OrderDetailsActivity detail = next(mine, OrderDetailsActivity.class);
         waitFor("the detail", () -> "已提交".equals(text(detail, R.id.order_status)));

@@ -263,6 +263,15 @@ public class SharingTest extends AppTest {
         click(add, R.id.menu_text);
         waitFor("the reason", () -> row.findViewById(R.id.showmsg).getVisibility() == View.VISIBLE
                 && rowText(row, R.id.showmsg).equals("不能添加自己"));
+
+        // the one-number add screen: a refused number, corrected, is sent as corrected
+        AddSharedMemberActivity one = open(AddSharedMemberActivity.class, new Intent());
+        type(one, R.id.edt_phone, "13500160001");
+        click(one, R.id.btn_add);
+        waitForToast("部分成员添加失败");
+        type(one, R.id.edt_phone, "13500160099");
+        click(one, R.id.btn_add);
+        waitFor("the member added", () -> text(one, R.id.txt_prompt).equals("添加成功"));
     }
 
     @Test

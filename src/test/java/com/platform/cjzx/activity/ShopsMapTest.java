@@ -176,6 +176,27 @@ public class ShopsMapTest extends AppTest {
         waitFor("经十路's shop", () -> shopIds(shops).equals(Arrays.asList("2")));
     }
 
+    @Test
+    public void legacyShopsForAPlaceWithoutACityAndAnEmptyPick() {
+        // a province but no city: the default city's districts, and a word that the city is unknown
+        GetPositionService.userAddress = "山东省长岛县";
+        SearchShopListActivity shops = open(SearchShopListActivity.class, new Intent().putExtra("GoodsCodeID", "1003"));
+        waitFor("the shops", () -> shopIds(shops).size() == 2);
+        assertEquals(Arrays.asList("附近", "历下区", "槐荫区"), names(districtMenu(shops, 0)));
+        assertEquals("抱歉，无法获取您所在的城市！", ShadowToast.getTextOfLatestToast());
+        // 泉城路's shop has no 苏打饼干; 经十路's has, and the no-result word goes again
+        districtMenu(shops, 0).performItemClick(null, 1, 0);
+        ListView right = districtMenu(shops, 1);
+        waitFor("历下区's 商圈", () -> names(right).size() == 3);
+        right.performItemClick(null, 1, 0);
+        View none = shops.findViewById(R.id.un_goods);
+        waitFor("no shop", () -> none.getVisibility() == View.VISIBLE && shopIds(shops).isEmpty());
+        districtMenu(shops, 1).performItemClick(null, 2, 0);
+        waitFor("经十路's shop", () -> shopIds(shops).equals(Arrays.asList("2")));
+        assertEquals(View.GONE, none.getVisibility());
+        assertEquals(View.GONE, shops.findViewById(R.id.un_goods_text).getVisibility());
+    }
+
     /** The district menu, opened once its districts are in: its left (0) or right (1) list. */
     static ListView districtMenu(SearchShopListActivity shops, int side) {
         ViewGroup menus = (ViewGroup) shops.findViewById(R.id.search_shop_list_subtitle);
