@@ -164,6 +164,18 @@ public class GoodsTest extends AppTest {
         // after a configuration change each tab still shows its own level
         GoodsCommentNewActivity turned = recreate(reviews);
         waitFor("the levels again", () -> counts(turned).equals(Arrays.asList(8, 6, 1, 1)));
+
+        // two full pages of 鸡蛋's reviews keep one "more" row
+        GoodsDetailsActivity eggs = detail("2", "1025");
+        click(eggs, R.id.goods_ratting);
+        GoodsCommentNewActivity many = next(eggs, GoodsCommentNewActivity.class);
+        waitFor("the first page", () -> counts(many).size() == 4 && counts(many).get(0) == 8);
+        ListView first = (ListView) all(many.getWindow().getDecorView(), R.id.list_view).get(0);
+        first.setSelection(7);
+        waitFor("the list's end", () -> first.getLastVisiblePosition() == 7);
+        shadowOf(first).getOnScrollListener().onScrollStateChanged(first, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("the second page", () -> first.getAdapter().getCount() >= 15);
+        assertEquals(1, first.getFooterViewsCount());
     }
 
     static List<Integer> counts(GoodsCommentNewActivity reviews) {
