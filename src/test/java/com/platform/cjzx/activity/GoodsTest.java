@@ -148,10 +148,8 @@ public class GoodsTest extends AppTest {
         ListView allLevels = (ListView) lists.get(0);
         waitFor("the first page", () -> allLevels.getAdapter() != null && allLevels.getAdapter().getCount() == 8);
         assertEquals("日期新鲜。", ((RattingContentBean) allLevels.getAdapter().getItem(0)).getRatingContent());
-        allLevels.setSelection(7);
-        waitFor("the list's end", () -> allLevels.getLastVisiblePosition() == 7);
+        stopAtTheEnd(allLevels);
         // stopping twice while the page loads asks for it once; the list stays where it was
-        shadowOf(allLevels).getOnScrollListener().onScrollStateChanged(allLevels, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         shadowOf(allLevels).getOnScrollListener().onScrollStateChanged(allLevels, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the second page", () -> allLevels.getAdapter().getCount() == 9);
         assertEquals("口感顺滑。", ((RattingContentBean) allLevels.getAdapter().getItem(7)).getRatingContent());
@@ -171,11 +169,16 @@ public class GoodsTest extends AppTest {
         GoodsCommentNewActivity many = next(eggs, GoodsCommentNewActivity.class);
         waitFor("the first page", () -> counts(many).size() == 4 && counts(many).get(0) == 8);
         ListView first = (ListView) all(many.getWindow().getDecorView(), R.id.list_view).get(0);
-        first.setSelection(7);
-        waitFor("the list's end", () -> first.getLastVisiblePosition() == 7);
-        shadowOf(first).getOnScrollListener().onScrollStateChanged(first, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stopAtTheEnd(first);
         waitFor("the second page", () -> first.getAdapter().getCount() >= 15);
         assertEquals(1, first.getFooterViewsCount());
+    }
+
+    /** Scrolls to the first page's last row and stops there, which asks for the next page. */
+    static void stopAtTheEnd(ListView list) {
+        list.setSelection(7);
+        waitFor("the list's end", () -> list.getLastVisiblePosition() == 7);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     static List<Integer> counts(GoodsCommentNewActivity reviews) {

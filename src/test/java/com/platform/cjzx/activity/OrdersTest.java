@@ -134,14 +134,16 @@ public class OrdersTest extends AppTest {
         assertEquals("删除订单", text(detail, R.id.button1));
 
         // after a configuration change the 待评价 tab still lists only its own order
-        Order_activity turned = recreate(orders);
-        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+        Order_tabB reviewTab = null;
+        for (Fragment f : recreate(orders).getSupportFragmentManager().getFragments()) {
             if (f.getTag().endsWith(":1")) {
-                RecyclerView again = ((Order_tabB) f).xRecyclerView;
-                waitFor("the review tab again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
-                assertEquals("精酿啤酒 500ml", text(row(again, 0), R.id.goods_name1));
+                reviewTab = (Order_tabB) f;
             }
         }
+        assertNotNull(reviewTab);
+        RecyclerView again = reviewTab.xRecyclerView;
+        waitFor("the review tab again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
+        assertEquals("精酿啤酒 500ml", text(row(again, 0), R.id.goods_name1));
     }
 
     @Test
